@@ -1,0 +1,24 @@
+package com.application.hide.computer;
+
+import android.util.SparseIntArray;
+
+import androidx.databinding.DataBinderMapper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DataBinderMapperImpl extends DataBinderMapper {
+  private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(0);
+
+  /**
+   * This module maps no layouts of its own, so the lookup table is empty. Bindings come from the
+   * library mappers added here.
+   */
+  @Override
+  public List<DataBinderMapper> collectDependencies() {
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
+    result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+    result.add(new com.chad.library.DataBinderMapperImpl());
+    return result;
+  }
+}

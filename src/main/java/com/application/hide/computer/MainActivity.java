@@ -1,0 +1,148 @@
+package com.application.hide.computer;
+
+import android.graphics.Typeface;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+
+import butterknife.BindView;
+
+import com.application.hide.computer.ad.AdActivity;
+import com.application.hide.computer.ad.AdConfig;
+import com.application.hide.computer.ad.AdManager;
+import com.application.hide.computer.base.BaseFragment;
+import com.application.hide.computer.fragment.HomeFrament;
+import com.application.hide.computer.fragment.SettingFragment;
+import com.application.hide.computer.fragment.Tab2Frament;
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
+import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Main screen with three tabs driving a pager that cannot be swiped. Banner ads are shown when ads
+ * are enabled.
+ */
+public class MainActivity extends AdActivity {
+
+    private ArrayList<BaseFragment> fragments = null;
+
+    @BindView()
+    QMUIViewPager viewPager;
+
+    @BindView()
+    QMUITabSegment tabSegment;
+
+    @BindView
+    FrameLayout bannerView;
+
+    /**
+     * Fragment order must match the tab order added in initTabs: home, logo design, mine.
+     */
+    private void initViewPager() {
+        fragments = new ArrayList<>();
+        fragments.add(new HomeFrament());
+        fragments.add(new Tab2Frament());
+        fragments.add(new SettingFragment());
+        viewPager.setAdapter(new MainPagerAdapter(getSupportFragmentManager(), fragments));
+        // With swiping off, pages change only through the tab segment.
+        viewPager.setSwipeable(false);
+        tabSegment.M(viewPager, false);
+    }
+
+    /**
+     * One builder is reused for all three tabs. Each block sets its own icons and title before
+     * building its tab.
+     */
+    private void initTabs() {
+        QMUITabBuilder tabBuilder = tabSegment.G();
+
+        tabBuilder.j(null, Typeface.DEFAULT_BOLD);
+        tabBuilder.g(1.0F);
+        tabBuilder.i(g.e.a.p.e_2.k(this, 12), g.e.a.p.e_2.k(this, 12));
+        tabBuilder.b(false);
+
+        tabBuilder.e(ContextCompat.getDrawable(this, R.mipmap.tab1_nor));
+        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.tab1_sel));
+        tabBuilder.h("首页");
+        tabBuilder.b(false);
+        tabBuilder.k(false);
+        QMUITab normalItem1 = tabBuilder.a(this);
+
+        tabBuilder.e(ContextCompat.getDrawable(this, R.mipmap.tab2_nor));
+        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.tab2_sel));
+        tabBuilder.h("logo设计");
+        tabBuilder.b(false);
+        tabBuilder.k(false);
+        QMUITab normalItem2 = tabBuilder.a(this);
+
+        tabBuilder.e(ContextCompat.getDrawable(this, R.mipmap.tab4_nor));
+        tabBuilder.f(ContextCompat.getDrawable(this, R.mipmap.tab4_sel));
+        tabBuilder.h("我的");
+        tabBuilder.b(false);
+        tabBuilder.k(false);
+        QMUITab normalItem3 = tabBuilder.a(this);
+
+        tabSegment.o(normalItem1);
+        tabSegment.o(normalItem2);
+        tabSegment.o(normalItem3);
+
+        tabSegment.A();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_main;
+    }
+
+    @Override
+    protected void init() {
+        overridePendingTransition(R.anim.fade_in,R.anim.fade_out);
+        initTabs();
+        initViewPager();
+        initAd();
+    }
+
+    private void initAd(){
+        // Nothing ad-related runs when ads are disabled. Mode 2 also preloads a full-screen video.
+        if(!AdConfig.adDisabled){
+            if(AdConfig.adMode==2){
+                AdManager adManager = AdManager.getInstance();
+                adManager.setActivity(this);
+                adManager.loadFullScreenVideo(false);
+            }
+            // bannerView2 has no bound field, so it is looked up directly here.
+            loadBannersIfDue(bannerView, (ViewGroup)findViewById(R.id.bannerView2));
+        }
+    }
+
+    /**
+     * Positions map straight to list indexes. getItem throws for any position at or past getCount.
+     */
+    private class MainPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter{
+        private List<BaseFragment> fragments;
+
+        public MainPagerAdapter(FragmentManager fm, List<BaseFragment> fragments){
+            super(fm);
+            this.fragments = fragments;
+        }
+
+        @Override
+        public int getCount() {
+            return fragments.size();
+        }
+
+        @Override
+        public Fragment getItem(int position) {
+            return fragments.get(position);
+        }
+    }
+
+}

@@ -1,0 +1,183 @@
+package com.application.hide.computer.activity;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.application.hide.computer.App;
+import com.application.hide.computer.R;
+import com.application.hide.computer.ad.AdActivity;
+import com.application.hide.computer.adapter.FragmentListPagerAdapter;
+import com.application.hide.computer.adapter.IconPickerAdapter;
+import com.application.hide.computer.base.BaseFragment;
+import com.application.hide.computer.fragment.IconsPickerFragment;
+import com.application.hide.computer.util.PermissionHelper;
+import com.google.android.material.tabs.TabLayout;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.QMUIViewPager;
+import com.quexin.pickmedialib.i_2;
+import com.quexin.pickmedialib.m;
+import com.quexin.pickmedialib.n;
+import com.quexin.pickmedialib.o;
+
+import i.r.j_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Icon chooser. It returns an image path as the "iconPath" extra with RESULT_OK, taken from mask
+ * icons, from category tabs or from the gallery.
+ */
+public final class IconsPickerActivity extends AdActivity {
+    private ActivityResultLauncher<n> pickLauncher;
+    private HashMap viewCache;
+
+    /**
+     * Masks shown when the screen is started with isMask. List order is grid order.
+     */
+    private final ArrayList<Integer> getMaskIcons() {
+        return j_2.c(Integer.valueOf(R.mipmap.ic_mask01),
+                Integer.valueOf(R.mipmap.ic_mask02),
+                Integer.valueOf(R.mipmap.ic_mask03),
+                Integer.valueOf(R.mipmap.ic_mask04),
+                Integer.valueOf(R.mipmap.ic_mask05),
+                Integer.valueOf(R.mipmap.ic_mask06),
+                Integer.valueOf(R.mipmap.ic_mask07),
+                Integer.valueOf(R.mipmap.ic_mask08));
+    }
+
+    /**
+     * The gallery picker launches only after permission is granted, and only once init has
+     * registered pickLauncher. Before that, a grant does nothing.
+     */
+    private final void pickFromGallery() {
+        PermissionHelper.requestPermissions(activity, new PermissionHelper.Callback() {
+            @Override
+            public final void onGranted() {
+                ActivityResultLauncher<n> launcher = pickLauncher;
+                if (launcher != null) {
+                    n options = new n();
+                    options.q();
+                    options.r(1);
+                    launcher.launch(options);
+                }
+            }
+        }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+    }
+
+    // Looks up a view by id once and keeps it for later calls.
+    public View findCachedView(int id) {
+        // An id whose lookup gave null is searched again on each call, because a stored null reads
+        // as a miss.
+        if (viewCache == null) {
+            viewCache = new HashMap<>();
+        }
+        View view = (View) viewCache.get(id);
+        if (view == null) {
+            view = findViewById(id);
+            viewCache.put(id, view);
+        }
+        return view;
+    }
+
+    /**
+     * Passes the decoded resource and the app's Pictures path to i_2.d and returns the path it
+     * gives as "iconPath". -1 is RESULT_OK.
+     */
+    public final void returnIconResult(int resId) {
+        Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
+        App app = App.getInstance();
+        i.w.d.j_2.d(app, "App.getContext()");
+        String imgPath = i_2.d(this, bitmap, app.getPicturesAppPath());
+        Intent intent = new Intent();
+        intent.putExtra("iconPath", imgPath);
+        setResult(-1, intent);
+        finish();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_icons_picker;
+    }
+
+    @Override
+    protected void init() {
+        ((QMUITopBarLayout) findCachedView(R.id.top_bar)).v("选择图标");
+        ((QMUITopBarLayout) findCachedView(R.id.top_bar)).q().setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                finish();
+            }
+        });
+        ((QMUITopBarLayout) findCachedView(R.id.top_bar)).s(R.mipmap.ic_icons_gallery, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                pickFromGallery();
+            }
+        });
+        // isMask swaps the category tabs for a 4-column grid of mask icons. 8 is View.GONE and 0
+        // is View.VISIBLE.
+        if (getIntent().getBooleanExtra("isMask", false)) {
+            LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.ll_icons_picker);
+            i.w.d.j_2.d(linearLayout, "ll_icons_picker");
+            linearLayout.setVisibility(8);
+            RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycler_icons_picker);
+            i.w.d.j_2.d(recyclerView, "recycler_icons_picker");
+            recyclerView.setVisibility(0);
+            IconPickerAdapter adapter = new IconPickerAdapter(getMaskIcons());
+            adapter.U(new com.chad.library.a.a.c.d_2() {
+                @Override
+                public final void j(com.chad.library.a.a.a<?, ?> quickAdapter, View itemView, int position) {
+                    i.w.d.j_2.e(quickAdapter, "<anonymous parameter 0>");
+                    i.w.d.j_2.e(itemView, "<anonymous parameter 1>");
+                    IconsPickerActivity iconsPickerActivity = IconsPickerActivity.this;
+                    // The item at the clicked position is a mask resource id from getMaskIcons.
+                    Object obj = adapter.r().get(position);
+                    i.w.d.j_2.d(obj, "adapter.data[position]");
+                    iconsPickerActivity.returnIconResult(((Number) obj).intValue());
+                }
+            });
+            RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recycler_icons_picker);
+            i.w.d.j_2.d(recyclerView2, "recycler_icons_picker");
+            recyclerView2.setLayoutManager(new GridLayoutManager(this, 4));
+            RecyclerView recyclerView3 = (RecyclerView) findCachedView(R.id.recycler_icons_picker);
+            i.w.d.j_2.d(recyclerView3, "recycler_icons_picker");
+            recyclerView3.setAdapter(adapter);
+        } else {
+            // Five category fragments. The titles below must keep the same count and order.
+            ArrayList<BaseFragment> fragments = j_2.c(new BaseFragment[]{new IconsPickerFragment(1, this), new IconsPickerFragment(2, this), new IconsPickerFragment(3, this), new IconsPickerFragment(4, this), new IconsPickerFragment(5, this)});
+            ArrayList<String> titles = j_2.c("明星", "游戏", "动漫", "美女", " 拼图");
+            QMUIViewPager qMUIViewPager = (QMUIViewPager) findCachedView(R.id.vp_icons_picker);
+            i.w.d.j_2.d(qMUIViewPager, "vp_icons_picker");
+            FragmentListPagerAdapter pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments, titles);
+            qMUIViewPager.setAdapter(pagerAdapter);
+            ((TabLayout) findCachedView(R.id.tab_icons_picker)).setupWithViewPager((QMUIViewPager) findCachedView(R.id.vp_icons_picker));
+        }
+        // The launcher must be registered before the activity reaches STARTED. The gallery button
+        // checks pickLauncher for null.
+        this.pickLauncher = registerForActivityResult(new m(), new ActivityResultCallback<o>() {
+            @Override
+            public final void onActivityResult(o it) {
+                i.w.d.j_2.d(it, "it");
+                // When it.d() is false nothing is returned and the screen stays open.
+                if (it.d()) {
+                    Intent intent = new Intent();
+                    // Only the first selected item is sent back.
+                    Object obj = it.c().get(0);
+                    i.w.d.j_2.d(obj, "it.resultData.get(0)");
+                    intent.putExtra("iconPath", ((com.quexin.pickmedialib.j_2) obj).l());
+                    IconsPickerActivity.this.setResult(-1, intent);
+                    IconsPickerActivity.this.finish();
+                }
+            }
+        });
+    }
+}

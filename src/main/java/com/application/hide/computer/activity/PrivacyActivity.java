@@ -1,0 +1,150 @@
+package com.application.hide.computer.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import butterknife.BindView;
+
+import com.application.hide.computer.R;
+import com.application.hide.computer.base.BaseActivity;
+import com.application.hide.computer.entity.ChannelIdConfig;
+import com.application.hide.computer.entity.PolicyInfoModel;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.rxjava.rxlife.f_2;
+import com.rxjava.rxlife.h_2;
+
+import l.f.i.p;
+import l.f.i.r;
+
+public class PrivacyActivity extends BaseActivity {
+
+    @BindView(R.id.webView)
+    WebView webView;
+
+    @BindView(R.id.topbar)
+    QMUITopBarLayout topBar;
+
+    public static void start(Context context, int type) {
+        Intent intent = new Intent(context, PrivacyActivity.class);
+        intent.putExtra("type", type);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void init() {
+
+        int type = getIntent().getIntExtra("type", 0);
+
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDefaultTextEncodingName("UTF-8");
+        WebViewClient webViewClient = new WebViewClient(){
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                webView.evaluateJavascript("setCompany('"+getString(R.string.companyname)+"')", new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
+                    }
+                });
+                webView.evaluateJavascript("textModify('"+getString(R.string.app_name)+"')", new ValueCallback<String>() {
+                    @Override
+                    public void onReceiveValue(String value) {
+                    }
+                });
+            }
+        };
+        webView.setWebViewClient(webViewClient);
+        if (type == 0) {
+            topBar.v("隐私政策");
+            loadPrivacyPolicy();
+        } else {
+            topBar.v("用户协议");
+            loadUserAgreement();
+        }
+        topBar.q().setOnClickListener(this::onBackClicked);
+    }
+    private void loadUserAgreement() {
+        showLoadingDialog("加载中...");
+        p param = p.n("api/getPolicyInfo");
+        param.d("umengid", "com.application.hide.computer.UserRule");
+        param.d("channelId", ChannelIdConfig.getValue());
+        ((f_2) ((r) param).b(PolicyInfoModel.class).g(h_2.c(this))).a(new h.a.a.g.a<PolicyInfoModel>(){
+
+            @Override
+            public void d(PolicyInfoModel musicModel) {
+                System.out.println("onNext: "+musicModel);
+                dismissLoadingDialog();
+                if (musicModel.getCode()==200){
+                    webView.loadUrl("http://203.0.113.10/m/"+musicModel.getObj().getPageUrl());
+                }else {
+                    webView.loadUrl("file:///android_asset/user_agreement.html");
+                }
+            }
+
+
+            @Override
+            public void onComplete() {
+                System.out.println("onComplete");
+                dismissLoadingDialog();
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                dismissLoadingDialog();
+                System.out.println("onError: "+throwable.getMessage());
+                webView.loadUrl("file:///android_asset/user_agreement.html");
+            }
+        });
+
+    }
+
+
+    private void loadPrivacyPolicy() {
+        showLoadingDialog("加载中...");
+        p param = p.n("api/getPolicyInfo");
+        param.d("umengid", "com.application.hide.computer");
+        param.d("channelId", ChannelIdConfig.getValue());
+        ((f_2) ((r) param).b(PolicyInfoModel.class).g(h_2.c(this))).a(new h.a.a.g.a<PolicyInfoModel>(){
+
+            @Override
+            public void d(PolicyInfoModel musicModel) {
+                System.out.println("onNext: "+musicModel);
+                dismissLoadingDialog();
+                if (musicModel.getCode()==200){
+                    webView.loadUrl("http://203.0.113.10/m/"+musicModel.getObj().getPageUrl());
+                }else {
+                    webView.loadUrl("file:///android_asset/privacy_policy.html");
+                }
+            }
+
+
+            @Override
+            public void onComplete() {
+                System.out.println("onComplete");
+                dismissLoadingDialog();
+            }
+
+            @Override
+            public void onError(Throwable throwable) {
+                dismissLoadingDialog();
+                System.out.println("onError: "+throwable.getMessage());
+                webView.loadUrl("file:///android_asset/privacy_policy.html");
+            }
+        });
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.privacy_ui;
+    }
+
+    private void onBackClicked(View view) {
+        finish();
+    }
+}

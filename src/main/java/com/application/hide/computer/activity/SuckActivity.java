@@ -1,0 +1,141 @@
+package com.application.hide.computer.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.application.hide.computer.R;
+import com.application.hide.computer.ViewIds;
+import com.application.hide.computer.ad.AdActivity;
+import com.application.hide.computer.adapter.HomeAdapter;
+import com.application.hide.computer.adapter.TextSelectAdapter;
+import com.application.hide.computer.util.DimensionUtil;
+import com.application.hide.computer.util.FileUtils;
+import com.application.hide.computer.view.DividerDecoration;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+import i.i_2;
+import i.m;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * 素材界面
+ */
+public final class SuckActivity extends AdActivity {
+
+    private int flagType = 1;
+
+    private int position;
+
+    private HomeAdapter cardAdapter;
+
+    public SuckActivity() {
+        cardAdapter = new HomeAdapter(new ArrayList<>());
+    }
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_suck;
+    }
+
+    @Override
+    protected void init() {
+
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).v("素材");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).q().setOnClickListener(v -> finish());
+        ArrayList<String> list = FileUtils.getCategories();
+        final TextSelectAdapter textAdapter = new TextSelectAdapter(list);
+        ((RecyclerView) findCachedView(ViewIds.recyclerMb)).setLayoutManager(
+                new LinearLayoutManager(activity,
+                        LinearLayoutManager.VERTICAL,
+                        false));
+        ((RecyclerView) findCachedView(ViewIds.recyclerMb)).setAdapter(textAdapter);
+        flagType = getIntent().getIntExtra("flagtype", 1);
+        ((RecyclerView) findCachedView(ViewIds.recyclerMb)).k(
+                new DividerDecoration(activity,
+                        1, DimensionUtil.dpToPx(activity, 10f),
+                        getResources().getColor(R.color.white)
+                ));
+        textAdapter.U(new com.chad.library.a.a.c.d_2() {
+
+            @Override
+            public final void j(final com.chad.library.a.a.a<?, ?> adapter, final View view, final int p2) {
+                textAdapter.setSelectedPosition(p2);
+                selectPosition(SuckActivity.this, p2);
+            }
+        });
+        ((RecyclerView) findCachedView(ViewIds.recyclerSc)).setLayoutManager(
+                new GridLayoutManager(activity, 3, LinearLayoutManager.VERTICAL,
+                        false));
+        ((RecyclerView) findCachedView(ViewIds.recyclerSc)).setAdapter(cardAdapter);
+        final HomeAdapter adapter2 = cardAdapter;
+        adapter2.U(new com.chad.library.a.a.c.d_2() {
+
+            @Override
+            public final void j(final com.chad.library.a.a.a<?, ?> adapter, final View view, final int p2) {
+                if (getFlagType(SuckActivity.this) == 2) {
+                    Intent intent = new Intent();
+                    intent.putExtra("flag", p2);
+                    intent.putExtra("pos", getPosition(SuckActivity.this));
+                    setResult(-1, intent);
+                    finish();
+                } else {
+                    org.jetbrains.anko.c.a.c(SuckActivity.this, HbActivity.class
+                            , new i_2[]{m.a("type", 1)
+                            , m.a("pos", getPosition(SuckActivity.this))
+                            , m.a("flag", p2)
+                    });
+                }
+            }
+
+        });
+        position = getIntent().getIntExtra("pos", 0);
+        textAdapter.setSelectedPosition(position);
+        setPosition(position);
+
+        loadBannersIfDue((FrameLayout) findCachedView(ViewIds.firstAdContainer),
+                (FrameLayout) findCachedView(ViewIds.secondAdContainer));
+    }
+
+    private final void setPosition(final int position) {
+        this.position = position;
+        cardAdapter.P(FileUtils.getMaterials(position));
+    }
+
+    public static final int getFlagType(final SuckActivity $this) {
+        return $this.flagType;
+    }
+
+    public static final int getPosition(final SuckActivity $this) {
+        return $this.position;
+    }
+
+    public static final void selectPosition(final SuckActivity $this, final int position) {
+        $this.setPosition(position);
+    }
+
+
+    private HashMap viewCache;
+
+    public View findCachedView(int id) {
+        if(viewCache == null) {
+            viewCache = new HashMap();
+        }
+
+        View view = (View) viewCache.get(id);
+        if(view == null) {
+            view = this.findViewById(id);
+            viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+}

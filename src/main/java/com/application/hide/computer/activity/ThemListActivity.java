@@ -1,0 +1,194 @@
+package com.application.hide.computer.activity;
+
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.application.hide.computer.App;
+import com.application.hide.computer.R;
+import com.application.hide.computer.ViewIds;
+import com.application.hide.computer.ad.AdActivity;
+import com.application.hide.computer.adapter.ThemeAdapter;
+import com.application.hide.computer.entity.ThemeModel;
+import com.application.hide.computer.util.FileUtils;
+import com.application.hide.computer.util.PermissionHelper;
+import com.application.hide.computer.util.PrefsHelper;
+import com.application.hide.computer.view.ConfirmDialog;
+import com.application.hide.computer.view.InputDialog;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.qmuiteam.qmui.widget.dialog.b;
+
+import i.m;
+
+import java.util.HashMap;
+
+/**
+ * 我的主题界面
+ */
+public final class ThemListActivity extends AdActivity {
+
+    private ThemeAdapter themeAdapter;
+
+    private InputDialog inputDialog;
+
+    private PrefsHelper prefs;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_them_list;
+    }
+
+    @Override
+    protected void init() {
+
+        ((QMUITopBarLayout) findCachedView(ViewIds.themeTopBar)).v("我的主题");
+        ((QMUITopBarLayout) findCachedView(ViewIds.themeTopBar)).q().setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) findCachedView(ViewIds.themeTopBar)).t("添加", R.id.top_bar_right_text).setOnClickListener(v -> checkStoragePermission(true));
+        checkStoragePermission(false);
+    }
+
+
+    /**
+     * 显示添加主题弹窗
+     */
+    private void showCreateDialog() {
+        if (inputDialog == null) {
+            InputDialog createDialog = new InputDialog(activity);
+            createDialog.setInputListener(new InputDialog.InputListener() {
+
+                @Override
+                public void onInput(final InputDialog dialog, final String text) {
+                    if (text.length() == 0) {
+                        Toast.makeText(activity, "请输入作品名称！", Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    int code = FileUtils.createTheme(activity, text);
+                    if (code == 1) {
+                        Toast.makeText(activity, "作品已存在！", Toast.LENGTH_LONG).show();
+                        return;
+                    } else if (code == 2) {
+                        dialog.dismiss();
+                    } else {
+                        Toast.makeText(activity, "创建失败", Toast.LENGTH_LONG).show();
+                        return;
+                    }
+                    ThemeModel model = ThemeModel.getModel(App.getContext().getCacheThemeFile().getAbsolutePath(), text);
+                    if (themeAdapter != null) {
+                        themeAdapter.e(model);
+                    }
+                    org.jetbrains.anko.c.a.c(ThemListActivity.this, IconsActivity.class, new i.i_2[]{m.a("data", model)});
+                }
+
+            });
+            inputDialog = createDialog;
+        }
+        if (inputDialog != null) {
+            inputDialog.show();
+        }
+    }
+
+    /**
+     * 显示删除弹窗
+     *
+     * @param model model
+     */
+    private void showDeleteDialog(final ThemeModel model) {
+        final b.d_2 builder = new b.d_2(activity);
+        builder.A("确定删除此作品？");
+        builder.c("取消", DismissListener.INSTANCE);
+        builder.c("确定", new com.qmuiteam.qmui.widget.dialog.c.b() {
+
+            @Override
+            public final void a(final b dialog, final int p1) {
+                dialog.dismiss();
+                boolean flag = com.quexin.pickmedialib.MediaFileUtils.deleteFile(model.getPath());
+                if (flag) {
+                    Toast.makeText(activity, "删除成功！", 1).show();
+                    if (themeAdapter != null) {
+                        themeAdapter.L(model);
+                    }
+                } else {
+                    Toast.makeText(activity, "删除失败！", 1).show();
+                }
+            }
+
+        });
+        builder.u();
+    }
+
+    /**
+     * 检查存储权限
+     *
+     * @param showGuidance 授权后是否继续添加主题
+     */
+    private void checkStoragePermission(final boolean showGuidance) {
+        PermissionHelper.requestPermissions(activity, new PermissionHelper.PermissionCallback() {
+
+            @Override
+            public final void onGranted() {
+                if (themeAdapter == null) {
+                    loadThemes();
+                }
+                if (showGuidance) {
+                    if (prefs == null) {
+                        prefs = new PrefsHelper(context, "theme_guidance");
+                    }
+                    int showCount = prefs.getInt("showCount",0);
+                    if (showCount > 3) {
+                        showCreateDialog();
+                    } else {
+                        ConfirmDialog dialog = new ConfirmDialog(context);
+                        dialog.setConfirmListener(() -> showCreateDialog());
+                        dialog.show();
+                    }
+                }
+            }
+
+        }, "android.permission.MANAGE_EXTERNAL_STORAGE");
+    }
+
+    /**
+     * 加载我的主题列表
+     */
+    private void loadThemes() {
+        themeAdapter = new ThemeAdapter(ThemeModel.loadModels());
+        if (themeAdapter != null) {
+            themeAdapter.setOnThemeClickListener(new ThemeAdapter.ThemeClickListener() {
+
+                @Override
+                public void onDelete(final ThemeModel item) {
+                    showDeleteDialog(item);
+                }
+
+                @Override
+                public void onOpen(final ThemeModel item) {
+                    org.jetbrains.anko.c.a.c(ThemListActivity.this, IconsActivity.class, new i.i_2[]{m.a("data", item)});
+                }
+
+            });
+        }
+        ((RecyclerView) findCachedView(ViewIds.list)).setLayoutManager(
+                new LinearLayoutManager(activity));
+        ((RecyclerView) findCachedView(ViewIds.list)).setAdapter(themeAdapter);
+    }
+
+
+    private HashMap viewCache;
+
+    public View findCachedView(int id) {
+        if(viewCache == null) {
+            viewCache = new HashMap();
+        }
+
+        View view = (View) viewCache.get(id);
+        if(view == null) {
+            view = this.findViewById(id);
+            viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+}

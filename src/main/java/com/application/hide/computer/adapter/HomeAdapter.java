@@ -1,0 +1,22 @@
+package com.application.hide.computer.adapter;
+
+import com.application.hide.computer.R;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import java.util.List;
+
+/**
+ * Each item is a drawable resource id.
+ */
+public class HomeAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
+
+    public HomeAdapter(List<Integer> data) {
+        super(R.layout.item_home, data);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, Integer item) {
+        helper.setImageResource(R.id.iv_item, item);
+    }
+}

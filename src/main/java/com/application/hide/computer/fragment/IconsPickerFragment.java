@@ -1,0 +1,158 @@
+package com.application.hide.computer.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.application.hide.computer.R;
+import com.application.hide.computer.ViewIds;
+import com.application.hide.computer.activity.IconsPickerActivity;
+import com.application.hide.computer.adapter.IconPickerAdapter;
+import com.application.hide.computer.base.BaseFragment;
+import com.chad.library.a.a.a;
+import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+
+import kotlin.collections.CollectionsKt;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * One page of the icon picker. groupType picks a fixed icon set, and tapping an icon returns that
+ * icon's resource id to IconsPickerActivity.
+ */
+public final class IconsPickerFragment extends BaseFragment {
+    private final IconsPickerActivity activity;
+    private final int groupType;
+    private HashMap viewCache;
+
+    /**
+     * groupType 1 to 4 selects groups one to four. Any other value, including 0 or a negative,
+     * falls back to group five.
+     */
+    public IconsPickerFragment(int groupType, IconsPickerActivity activity) {
+        super();
+        this.groupType = groupType;
+        this.activity = activity;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.fragment_icons_picker;
+    }
+
+    @Override
+    protected void onFirstLoad() {
+        ArrayList<Integer> data;
+        switch (groupType) {
+            case 1:
+                data = groupOneIcons();
+                break;
+            case 2:
+                data = groupTwoIcons();
+                break;
+            case 3:
+                data = groupThreeIcons();
+                break;
+            case 4:
+                data = groupFourIcons();
+                break;
+            default:
+                data = groupFiveIcons();
+        }
+        // This copy is what the click callback captures. The adapter gets the same list, so a
+        // tapped position always indexes the item shown.
+        ArrayList<Integer> data2 = data;
+        final a<Integer, BaseViewHolder> adapter = new IconPickerAdapter(data2);
+        adapter.U(new d_2() {
+            @Override
+            public final void j(a<?, ?> adapter, View view, int i2) {
+                 // Returns the mipmap resource id at the tapped position, not the position itself.
+                 activity.returnIconResult(((Number) data2.get(i2)).intValue());
+            }
+        });
+        
+        RecyclerView recyclerView = (RecyclerView) getCachedView(ViewIds.recyclerIconsPicker);
+        // Four columns. Groups of 28 icons fill seven rows, group three (20) fills five, and group
+        // five (16) fills four.
+        recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
+        // Same id as the lookup above, so this one is served from the cache.
+        RecyclerView recyclerView2 = (RecyclerView) getCachedView(ViewIds.recyclerIconsPicker);
+        recyclerView2.setAdapter(adapter);
+    }
+
+    /**
+     * 28 icons, ic_icons1_01 to ic_icons1_28. List order sets both the grid order and the id
+     * returned for each position.
+     */
+    private ArrayList<Integer> groupOneIcons() {
+        return CollectionsKt.arrayListOf(Integer.valueOf((int) R.mipmap.ic_icons1_01), Integer.valueOf((int) R.mipmap.ic_icons1_02), Integer.valueOf((int) R.mipmap.ic_icons1_03), Integer.valueOf((int) R.mipmap.ic_icons1_04), Integer.valueOf((int) R.mipmap.ic_icons1_05), Integer.valueOf((int) R.mipmap.ic_icons1_06), Integer.valueOf((int) R.mipmap.ic_icons1_07), Integer.valueOf((int) R.mipmap.ic_icons1_08), Integer.valueOf((int) R.mipmap.ic_icons1_09), Integer.valueOf((int) R.mipmap.ic_icons1_10), Integer.valueOf((int) R.mipmap.ic_icons1_11), Integer.valueOf((int) R.mipmap.ic_icons1_12), Integer.valueOf((int) R.mipmap.ic_icons1_13), Integer.valueOf((int) R.mipmap.ic_icons1_14), Integer.valueOf((int) R.mipmap.ic_icons1_15), Integer.valueOf((int) R.mipmap.ic_icons1_16), Integer.valueOf((int) R.mipmap.ic_icons1_17), Integer.valueOf((int) R.mipmap.ic_icons1_18), Integer.valueOf((int) R.mipmap.ic_icons1_19), Integer.valueOf((int) R.mipmap.ic_icons1_20), Integer.valueOf((int) R.mipmap.ic_icons1_21), Integer.valueOf((int) R.mipmap.ic_icons1_22), Integer.valueOf((int) R.mipmap.ic_icons1_23), Integer.valueOf((int) R.mipmap.ic_icons1_24), Integer.valueOf((int) R.mipmap.ic_icons1_25), Integer.valueOf((int) R.mipmap.ic_icons1_26), Integer.valueOf((int) R.mipmap.ic_icons1_27), Integer.valueOf((int) R.mipmap.ic_icons1_28));
+    }
+
+    /**
+     * 28 icons, ic_icons2_01 to ic_icons2_28, in grid order.
+     */
+    private ArrayList<Integer> groupTwoIcons() {
+        return CollectionsKt.arrayListOf(Integer.valueOf((int) R.mipmap.ic_icons2_01), Integer.valueOf((int) R.mipmap.ic_icons2_02), Integer.valueOf((int) R.mipmap.ic_icons2_03), Integer.valueOf((int) R.mipmap.ic_icons2_04), Integer.valueOf((int) R.mipmap.ic_icons2_05), Integer.valueOf((int) R.mipmap.ic_icons2_06), Integer.valueOf((int) R.mipmap.ic_icons2_07), Integer.valueOf((int) R.mipmap.ic_icons2_08), Integer.valueOf((int) R.mipmap.ic_icons2_09), Integer.valueOf((int) R.mipmap.ic_icons2_10), Integer.valueOf((int) R.mipmap.ic_icons2_11), Integer.valueOf((int) R.mipmap.ic_icons2_12), Integer.valueOf((int) R.mipmap.ic_icons2_13), Integer.valueOf((int) R.mipmap.ic_icons2_14), Integer.valueOf((int) R.mipmap.ic_icons2_15), Integer.valueOf((int) R.mipmap.ic_icons2_16), Integer.valueOf((int) R.mipmap.ic_icons2_17), Integer.valueOf((int) R.mipmap.ic_icons2_18), Integer.valueOf((int) R.mipmap.ic_icons2_19), Integer.valueOf((int) R.mipmap.ic_icons2_20), Integer.valueOf((int) R.mipmap.ic_icons2_21), Integer.valueOf((int) R.mipmap.ic_icons2_22), Integer.valueOf((int) R.mipmap.ic_icons2_23), Integer.valueOf((int) R.mipmap.ic_icons2_24), Integer.valueOf((int) R.mipmap.ic_icons2_25), Integer.valueOf((int) R.mipmap.ic_icons2_26), Integer.valueOf((int) R.mipmap.ic_icons2_27), Integer.valueOf((int) R.mipmap.ic_icons2_28));
+    }
+
+    /**
+     * 20 icons, ic_icons3_01 to ic_icons3_20, in grid order.
+     */
+    private ArrayList<Integer> groupThreeIcons() {
+        return CollectionsKt.arrayListOf(Integer.valueOf((int) R.mipmap.ic_icons3_01), Integer.valueOf((int) R.mipmap.ic_icons3_02), Integer.valueOf((int) R.mipmap.ic_icons3_03), Integer.valueOf((int) R.mipmap.ic_icons3_04), Integer.valueOf((int) R.mipmap.ic_icons3_05), Integer.valueOf((int) R.mipmap.ic_icons3_06), Integer.valueOf((int) R.mipmap.ic_icons3_07), Integer.valueOf((int) R.mipmap.ic_icons3_08), Integer.valueOf((int) R.mipmap.ic_icons3_09), Integer.valueOf((int) R.mipmap.ic_icons3_10), Integer.valueOf((int) R.mipmap.ic_icons3_11), Integer.valueOf((int) R.mipmap.ic_icons3_12), Integer.valueOf((int) R.mipmap.ic_icons3_13), Integer.valueOf((int) R.mipmap.ic_icons3_14), Integer.valueOf((int) R.mipmap.ic_icons3_15), Integer.valueOf((int) R.mipmap.ic_icons3_16), Integer.valueOf((int) R.mipmap.ic_icons3_17), Integer.valueOf((int) R.mipmap.ic_icons3_18), Integer.valueOf((int) R.mipmap.ic_icons3_19), Integer.valueOf((int) R.mipmap.ic_icons3_20));
+    }
+
+    /**
+     * 28 icons, ic_icons4_01 to ic_icons4_28, in grid order.
+     */
+    private ArrayList<Integer> groupFourIcons() {
+        return CollectionsKt.arrayListOf(Integer.valueOf((int) R.mipmap.ic_icons4_01), Integer.valueOf((int) R.mipmap.ic_icons4_02), Integer.valueOf((int) R.mipmap.ic_icons4_03), Integer.valueOf((int) R.mipmap.ic_icons4_04), Integer.valueOf((int) R.mipmap.ic_icons4_05), Integer.valueOf((int) R.mipmap.ic_icons4_06), Integer.valueOf((int) R.mipmap.ic_icons4_07), Integer.valueOf((int) R.mipmap.ic_icons4_08), Integer.valueOf((int) R.mipmap.ic_icons4_09), Integer.valueOf((int) R.mipmap.ic_icons4_10), Integer.valueOf((int) R.mipmap.ic_icons4_11), Integer.valueOf((int) R.mipmap.ic_icons4_12), Integer.valueOf((int) R.mipmap.ic_icons4_13), Integer.valueOf((int) R.mipmap.ic_icons4_14), Integer.valueOf((int) R.mipmap.ic_icons4_15), Integer.valueOf((int) R.mipmap.ic_icons4_16), Integer.valueOf((int) R.mipmap.ic_icons4_17), Integer.valueOf((int) R.mipmap.ic_icons4_18), Integer.valueOf((int) R.mipmap.ic_icons4_19), Integer.valueOf((int) R.mipmap.ic_icons4_20), Integer.valueOf((int) R.mipmap.ic_icons4_21), Integer.valueOf((int) R.mipmap.ic_icons4_22), Integer.valueOf((int) R.mipmap.ic_icons4_23), Integer.valueOf((int) R.mipmap.ic_icons4_24), Integer.valueOf((int) R.mipmap.ic_icons4_25), Integer.valueOf((int) R.mipmap.ic_icons4_26), Integer.valueOf((int) R.mipmap.ic_icons4_27), Integer.valueOf((int) R.mipmap.ic_icons4_28));
+    }
+
+    /**
+     * 16 icons, ic_icons5_01 to ic_icons5_16. This is also the group for any unmatched groupType.
+     */
+    private ArrayList<Integer> groupFiveIcons() {
+        return CollectionsKt.arrayListOf(Integer.valueOf((int) R.mipmap.ic_icons5_01), Integer.valueOf((int) R.mipmap.ic_icons5_02), Integer.valueOf((int) R.mipmap.ic_icons5_03), Integer.valueOf((int) R.mipmap.ic_icons5_04), Integer.valueOf((int) R.mipmap.ic_icons5_05), Integer.valueOf((int) R.mipmap.ic_icons5_06), Integer.valueOf((int) R.mipmap.ic_icons5_07), Integer.valueOf((int) R.mipmap.ic_icons5_08), Integer.valueOf((int) R.mipmap.ic_icons5_09), Integer.valueOf((int) R.mipmap.ic_icons5_10), Integer.valueOf((int) R.mipmap.ic_icons5_11), Integer.valueOf((int) R.mipmap.ic_icons5_12), Integer.valueOf((int) R.mipmap.ic_icons5_13), Integer.valueOf((int) R.mipmap.ic_icons5_14), Integer.valueOf((int) R.mipmap.ic_icons5_15), Integer.valueOf((int) R.mipmap.ic_icons5_16));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops views cached from the hierarchy being destroyed, so a recreated view is searched
+        // afresh.
+        IconsPickerFragment.this.clearViewCache();
+    }
+
+    public void clearViewCache() {
+        HashMap hashMap = this.viewCache;
+        if (hashMap != null) {
+            hashMap.clear();
+        }
+    }
+
+    // Finds a view by id once and keeps it for later lookups.
+    public View getCachedView(int id) {
+        // The map is created lazily, which is why clearViewCache checks for null.
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+        View cached = (View) this.viewCache.get(Integer.valueOf(id));
+        if (cached == null) {
+            View view = getView();
+            if (view == null) {
+                // There is no view before onCreateView or after onDestroyView. onFirstLoad uses
+                // the result unchecked, so it must run while the view exists.
+                return null;
+            }
+            cached = view.findViewById(id);
+            // A null findViewById result is stored too. It reads back as a miss and is searched
+            // again.
+            this.viewCache.put(Integer.valueOf(id), cached);
+        }
+        return cached;
+    }
+}

@@ -1,0 +1,18 @@
+package com.application.hide.computer.fragment;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.application.hide.computer.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+
+public class Tab4Fragment_ViewBinding implements Unbinder {
+  public Tab4Fragment_ViewBinding(Tab4Fragment target, View source) {
+    target.list = Utils.c(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.topbar = Utils.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+  }
+}

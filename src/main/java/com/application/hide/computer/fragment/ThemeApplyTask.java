@@ -1,0 +1,40 @@
+package com.application.hide.computer.fragment;
+
+import com.application.hide.computer.entity.ThemeModel;
+import com.application.hide.computer.util.AssetUtil;
+import com.quexin.pickmedialib.MediaFileUtils;
+
+import java.io.File;
+
+import k.b.a.a;
+import k.b.a.n;
+
+/**
+ * Background step of an import. Its result is handed to ThemeApplyResult on the UI thread.
+ */
+final class ThemeApplyTask implements Runnable {
+  ThemeApplyTask(Tab3Frament fragment, ThemeModel model, String path) {
+    super();
+    this.fragment = fragment;
+    this.model = model;
+    this.path = path;
+  }
+
+  @Override
+  public final void run() {
+    // Temporary folder under the model path. It is deleted right after n.d, so n.d must be done
+    // with it before returning.
+    String targetDir = this.model.getPath() + "/com.tencent.mm";
+    AssetUtil.copyAsset(this.fragment.getContext(), this.path, targetDir);
+    String themePath = this.model.getPath() + "/theme.hwt";
+    n.d(new File(themePath), new a[]{new a("com.tencent.mm", new File(targetDir))});
+    MediaFileUtils.deleteFile(targetDir);
+    // runOnUiThread is needed because the result starts activities. requireActivity throws if the
+    // fragment was detached meanwhile.
+    this.fragment.requireActivity().runOnUiThread(new ThemeApplyResult(this));
+  }
+
+  final Tab3Frament fragment;
+  final ThemeModel model;
+  final String path;
+}

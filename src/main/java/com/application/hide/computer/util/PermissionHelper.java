@@ -1,0 +1,64 @@
+package com.application.hide.computer.util;
+
+import android.app.Activity;
+
+import g.b.a.d_2;
+import g.b.a.j_2;
+
+import java.util.List;
+
+public class PermissionHelper {
+
+    public interface PermissionCallback {
+        void onGranted();
+    }
+
+    /**
+     * Both overrides share dialogShown, so one request shows the dialog at most once.
+     */
+    public static void requestPermissions(final Activity activity, final PermissionCallback callback, String... permissions) {
+        j_2 instance = j_2.k(activity);
+        instance.e(permissions);
+        instance.f(new d_2() {
+            boolean dialogShown = false;
+
+            @Override
+            public void b(List<String> permissionsGranted, boolean all) {
+                // onGranted runs only when the all flag is true; a partial result falls through to
+                // the dialog.
+                if (all) {
+                    if (callback != null) {
+                        callback.onGranted();
+                    }
+                } else if (!dialogShown) {
+                    // The list passed here is the one this override received.
+                    PermissionHelper.showPermissionDialog(activity, permissionsGranted);
+                    dialogShown = true;
+                }
+            }
+
+            @Override
+            public void a(List<String> permissionsDenied, boolean never) {
+                if (!dialogShown) {
+                    PermissionHelper.showPermissionDialog(activity, permissionsDenied);
+                    dialogShown = true;
+                }
+            }
+        });
+    }
+
+    /**
+     * The yes button dismisses first, then passes the same permission list to j_2.h; no only
+     * dismisses.
+     */
+    private static void showPermissionDialog(Activity activity, List<String> permissions) {
+        com.qmuiteam.qmui.widget.dialog.b.d_2 builder = new com.qmuiteam.qmui.widget.dialog.b.d_2(activity);
+        builder.A("未授予相关权限，功能无法正常使用，是否去授权？");
+        builder.c("否", (dialog, which) -> dialog.dismiss());
+        builder.c("是", (dialog, which) -> {
+            dialog.dismiss();
+            j_2.h(activity, permissions);
+        });
+        builder.u();
+    }
+}
