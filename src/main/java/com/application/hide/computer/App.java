@@ -7,10 +7,10 @@ import android.os.Environment;
 import com.application.hide.computer.ad.AdConfig;
 import com.application.hide.computer.util.HttpInitializer;
 import com.qmuiteam.qmui.arch.e_2;
-import com.quexin.pickmedialib.h_2;
+import com.quexin.pickmedialib.MediaFileUtils;
 import com.umeng.commonsdk.UMConfigure;
 
-import g.b.a.j_2;
+import g.b.a.j;
 
 import java.io.File;
 
@@ -47,7 +47,7 @@ public class App extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        e.r.a.l(this);
+        androidx.multidex.MultiDex.install(this);
     }
 
 
@@ -90,7 +90,7 @@ public class App extends Application {
         // Builds the path of a folder named after the app label under the public Pictures
         // directory. The folder is not created here.
         String dir = fp.getAbsolutePath()+"/"+getText(R.string.app_name);
-        System.out.println(h_2.c(dir));
+        System.out.println(MediaFileUtils.c(dir));
         return dir;
     }
 
@@ -100,7 +100,7 @@ public class App extends Application {
         // Set before the initializers below, so getInstance is non-null from here on.
         instance = this;
 
-        j_2.g(true);
+        j.g(true);
         LitePal.initialize(this);
         e_2.d(this);
         HttpInitializer.init(this);

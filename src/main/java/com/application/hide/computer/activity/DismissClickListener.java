@@ -1,19 +1,19 @@
 package com.application.hide.computer.activity;
 
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
 /**
  * Stateless shared instance for cancel buttons. It only dismisses the dialog.
  */
-final class DismissClickListener implements c.b {
+final class DismissClickListener implements QMUIDialogAction.ActionListener {
     public static final DismissClickListener INSTANCE = new DismissClickListener();
 
     DismissClickListener() {
     }
 
-    @Override // com.qmuiteam.qmui.widget.dialog.c.b
-    public final void a(b dialog, int i) {
+    @Override // com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener
+    public final void onClick(QMUIDialog dialog, int i) {
         dialog.dismiss();
     }
 }

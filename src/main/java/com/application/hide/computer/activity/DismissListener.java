@@ -1,13 +1,13 @@
 package com.application.hide.computer.activity;
 
-import com.qmuiteam.qmui.widget.dialog.b;
-import com.qmuiteam.qmui.widget.dialog.c;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 
-final class DismissListener implements c.b {
+final class DismissListener implements QMUIDialogAction.ActionListener {
   public static final DismissListener INSTANCE = new DismissListener();
 
   @Override
-  public final void a(final b dialog, final int p1) {
+  public final void onClick(final QMUIDialog dialog, final int p1) {
     dialog.dismiss();
   }
 }

@@ -13,16 +13,16 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class FeedbackActivity extends AdActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.etContent)
     EditText etContent;
 
-    @BindView
+    @BindView(R.id.etContent1)
     EditText etContent1;
 
-    @BindView
+    @BindView(R.id.etContent2)
     EditText etContent2;
 
     @Override
@@ -32,15 +32,15 @@ public class FeedbackActivity extends AdActivity {
 
     @Override
     protected void init() {
-        topBar.v("问题反馈");
-        topBar.q().setOnClickListener(view->onBackClick(view));
+        topBar.setTitle("问题反馈");
+        topBar.addLeftBackImageButton().setOnClickListener(view->onBackClick(view));
     }
 
     private void onBackClick(View view) {
         finish();
     }
 
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     public void onViewClick(View view) {
         // Submitting is refused only when all three fields are blank or whitespace. Any one filled
         // field leads to the success toast and closes the screen.

@@ -32,8 +32,8 @@ import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
 import com.quexin.pickmedialib.i_2
-import com.quexin.pickmedialib.m
-import com.quexin.pickmedialib.n
+import com.quexin.pickmedialib.PickMediaContract
+import com.quexin.pickmedialib.PickMediaParameter
 import com.yyx.beautifylib.view.CropImageView
 import kotlinx.android.synthetic.main.activity_hb.*
 import org.jetbrains.anko.startActivity
@@ -42,7 +42,7 @@ class HbActivity : AdActivity() {
     override fun getLayoutId(): Int = R.layout.activity_hb
 
     private var currentFragment: BaseFragment? = null
-    private var pictureLauncher: ActivityResultLauncher<n>? = null
+    private var pictureLauncher: ActivityResultLauncher<PickMediaParameter>? = null
     private var cropFragment: CropFragment? = null
     /**
      * Set by the tab listeners: 1 text, 2 sticker, 3 background, 4 crop. openColorPicker reads it
@@ -54,12 +54,12 @@ class HbActivity : AdActivity() {
         setupTabs()
         val type = intent.getIntExtra("type", 1)
         initPreview(type)
-        topBar.v("logo制作")
-        topBar.q()
+        topBar.setTitle("logo制作")
+        topBar.addLeftBackImageButton()
             .setOnClickListener { finish() }
-        topBar.t("完成", R.id.top_bar_right_image)
+        topBar.addRightTextButton("完成", R.id.top_bar_right_image)
             .setOnClickListener { showInterstitialAd() }
-        rv.k(DividerDecoration(activity, 1, DimensionUtil.dp2px(activity, 10f),
+        rv.addItemDecoration(DividerDecoration(activity, 1, DimensionUtil.dp2px(activity, 10f),
             resources.getColor(R.color.white)
         ))
 
@@ -79,9 +79,9 @@ class HbActivity : AdActivity() {
         qib_pics.setOnClickListener {
             val luncher = pictureLauncher
             if (luncher != null) {
-                val options = n()
-                options.q()
-                options.r(1)
+                val options = PickMediaParameter()
+                options.picture()
+                options.requestCode(1)
                 luncher.launch(options)
             }
         }
@@ -89,10 +89,10 @@ class HbActivity : AdActivity() {
         // registerForActivityResult has to run while init runs, before the activity is started.
         // The click listener above reads the launcher at click time, so it is already set by the
         // time a tap can happen.
-        pictureLauncher = registerForActivityResult(m()) { result ->
-            if (result.d() && result.b() == 1) {
-                val single = result.c()[0]
-                val bitmap = PhotoUtils.getBitmap(single.l())
+        pictureLauncher = registerForActivityResult(PickMediaContract()) { result ->
+            if (result.isSuccess() && result.getRequestCode() == 1) {
+                val single = result.getResultData()[0]
+                val bitmap = PhotoUtils.getBitmap(single.getPath())
                 biv_picture_edit.setImage(bitmap)
             }
         }
@@ -212,7 +212,7 @@ class HbActivity : AdActivity() {
         val adapter = ImageChoiceAdapter(ThisUtils.getcolors())
         rv.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         rv.adapter = adapter
-        adapter.U { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             adapter.setSelectedPosition(position)
             showTextInputDialog(
                 resources.getColor(
@@ -245,13 +245,13 @@ class HbActivity : AdActivity() {
 
     fun showTextInputDialog(color: Int) {
         val editBuilder = QMUIDialog.EditTextDialogBuilder(activity)
-        editBuilder.E("请输入内容")
-        editBuilder.D(InputType.TYPE_CLASS_TEXT)
-        editBuilder.c("取消",
+        editBuilder.setPlaceholder("请输入内容")
+        editBuilder.setInputType(InputType.TYPE_CLASS_TEXT)
+        editBuilder.addAction("取消",
             QMUIDialogAction.ActionListener { dialog, _ -> dialog.dismiss() })
-        editBuilder.c("确定",
+        editBuilder.addAction("确定",
             QMUIDialogAction.ActionListener { dialog, _ ->
-                val input = editBuilder.C().text.toString().trim()
+                val input = editBuilder.editText.text.toString().trim()
                 // Input made only of spaces trims to empty. The dialog then stays open and shows a
                 // toast instead of adding blank text.
                 if (input.isNotEmpty()) {
@@ -265,14 +265,14 @@ class HbActivity : AdActivity() {
                         .show()
                 }
             })
-        editBuilder.u()
+        editBuilder.show()
     }
 
     fun showBackgrounds() {
         val adapter = ImageCountAdapter(ThisUtils.getbgThumbs())
         rv.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
         rv.adapter = adapter
-        adapter.U { _, _, position ->
+        adapter.setOnItemClickListener { _, _, position ->
             biv_picture_edit.setImage(
                 i_2.e(
                     getDrawable(

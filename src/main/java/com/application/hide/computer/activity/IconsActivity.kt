@@ -20,23 +20,25 @@ import com.application.hide.computer.ad.AdActivity
 import com.application.hide.computer.adapter.IconAdapter
 import com.application.hide.computer.entity.IconModel
 import com.application.hide.computer.entity.ThemeModel
+import com.application.hide.computer.util.FileUtils
 import com.application.hide.computer.util.ThisUtils
-import com.chad.library.a.a.c.d
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.qmuiteam.qmui.widget.QMUITopBarLayout
-import com.quexin.pickmedialib.h
+import com.quexin.pickmedialib.MediaFileUtils
 
-import g.d.a.b
+import id.zelory.compressor.Compressor
 
-import k.b.a.n
+import org.zeroturnaround.zip.ZipUtil
 
 import java.io.File
+import java.io.IOException
 import java.util.ArrayList
 
 /**
  * Edits the icons of one theme. Each picked image is compressed and written into the theme's icons
  * folder.
  */
-class IconsActivity : AdActivity(), d {
+class IconsActivity : AdActivity(), OnItemClickListener {
     lateinit var madapter: IconAdapter
     private lateinit var themeModel: ThemeModel
     private var pickLauncher: ActivityResultLauncher<Intent>? = null
@@ -48,7 +50,7 @@ class IconsActivity : AdActivity(), d {
     }
 
     override fun init() {
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).q().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addLeftBackImageButton().setOnClickListener { finish() }
         val parcelableExtra: ThemeModel? = intent.getParcelableExtra("data")
         // Without a "data" extra the activity closes. Returning keeps the later code from reading
         // themeModel before it is set.
@@ -57,12 +59,12 @@ class IconsActivity : AdActivity(), d {
             return
         }
         themeModel = parcelableExtra
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).v(themeModel.name)
-        findViewById<QMUITopBarLayout>(ViewIds.top_bar).t("应用", R.id.top_bar_right_text)
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle(themeModel.name)
+        findViewById<QMUITopBarLayout>(ViewIds.top_bar).addRightTextButton("应用", R.id.top_bar_right_text)
             .setOnClickListener {
                 org.jetbrains.anko.c.a.c(this, ThemeApplyActivity::class.java, arrayOf("data" to themeModel))
             }
-        showLoading("正在加载图标...")
+        showLoadingDialog("正在加载图标...")
         Thread {
             val icons = ThisUtils.loadIcons(this, themeModel.path + "/icons")
             runOnUiThread {
@@ -71,9 +73,9 @@ class IconsActivity : AdActivity(), d {
                 findViewById<LinearLayout>(ViewIds.ll_icons).visibility = View.VISIBLE
             }
         }.start()
-        loadAds(findViewById<FrameLayout>(ViewIds.ad_container1), findViewById<FrameLayout>(ViewIds.ad_container2))
-        // The callback relies on madapter and selectedPosition, which are set in j just before the
-        // picker is launched.
+        loadBannersIfDue(findViewById<FrameLayout>(ViewIds.ad_container1), findViewById<FrameLayout>(ViewIds.ad_container2))
+        // The callback relies on madapter and selectedPosition, which are set in onItemClick just
+        // before the picker is launched.
         pickLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result ->
@@ -90,20 +92,20 @@ class IconsActivity : AdActivity(), d {
 
     private fun bindIconRecyclers(icons: ArrayList<ArrayList<IconModel>>) {
         val iconAdapter = IconAdapter(icons[0])
-        iconAdapter.U(this)
+        iconAdapter.setOnItemClickListener(this)
         findViewById<RecyclerView>(ViewIds.recycler_icons1).layoutManager =
             GridLayoutManager(this, 4)
         findViewById<RecyclerView>(ViewIds.recycler_icons1).adapter = iconAdapter
         val iconAdapter2 = IconAdapter(icons[1])
-        iconAdapter2.U(this)
+        iconAdapter2.setOnItemClickListener(this)
         findViewById<RecyclerView>(ViewIds.recycler_icons2).layoutManager =
             GridLayoutManager(this, 4)
         findViewById<RecyclerView>(ViewIds.recycler_icons2).adapter = iconAdapter2
     }
 
-    override fun j(adapter: com.chad.library.a.a.a<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: com.chad.library.adapter.base.BaseQuickAdapter<*, *>, view: View, position: Int) {
         val intent = Intent(this, IconsPickerActivity::class.java)
-        val iconModel = adapter.r()[position] as IconModel
+        val iconModel = adapter.data[position] as IconModel
         // The two mask files open the picker with "isMask", so they are picked differently from
         // regular icons.
         if ("icon_shortcut_mask.png" == iconModel.name || "icon_mask.png" == iconModel.name) {
@@ -117,17 +119,17 @@ class IconsActivity : AdActivity(), d {
     }
 
     private fun compressIconImage(adapter: IconAdapter, position: Int, srcPath: String) {
-        showLoading("")
+        showLoadingDialog("")
         val thread = Thread {
-            val builder = b.b(this)
-            builder.f(192.0f)
-            builder.e(192.0f)
-            builder.g(80)
-            builder.d(System.currentTimeMillis().toString())
-            builder.b(Bitmap.CompressFormat.PNG)
-            builder.c(App.getContext().cacheTempPath)
-            val file = builder.a().g(File(srcPath))
-            h.d(srcPath)
+            val builder = Compressor(this)
+            builder.setMaxWidth(192)
+            builder.setMaxHeight(192)
+            builder.setQuality(80)
+            val fileName = System.currentTimeMillis().toString() + ".png"
+            builder.setCompressFormat(Bitmap.CompressFormat.PNG)
+            builder.setDestinationDirectoryPath(App.getInstance().cacheTempPath)
+            val file = try { builder.compressToFile(File(srcPath), fileName) } catch (e: IOException) { null }
+            MediaFileUtils.deleteFile(srcPath)
             // A null or missing output counts as a failure. The failure branch closes the loading
             // dialog itself; on success writeIconsToTheme closes it.
             if (file != null && file.exists()) {
@@ -135,7 +137,7 @@ class IconsActivity : AdActivity(), d {
             } else {
                 runOnUiThread {
                     dismissLoadingDialog()
-                    com.qmuiteam.qmui.widget.dialog.b.d(this).A("图片太大，压缩失败，不可设置为图标！").c("确定", DismissDialogListener).u()
+                    com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(this).setMessage("图片太大，压缩失败，不可设置为图标！").addAction("确定", DismissDialogListener).show()
                 }
             }
         }
@@ -145,7 +147,7 @@ class IconsActivity : AdActivity(), d {
     // Stores the new icon under every name mapped to the same title and refreshes the affected items.
     private fun writeIconsToTheme(adapter: IconAdapter, position: Int, file: File) {
         val path = themeModel.path + "/icons"
-        val iconModel = adapter.r()[position] as IconModel
+        val iconModel = adapter.data[position] as IconModel
         // Names are collected in a set, so a key found twice is written once. For example, if
         // "a.png" is clicked with title T and getIcons maps "b.png" to T, both names get the same
         // file.
@@ -159,23 +161,23 @@ class IconsActivity : AdActivity(), d {
         }
         // Only items in this adapter are refreshed. Keys that belong to items in the other grid
         // are written to disk but not redrawn here.
-        adapter.r().forEachIndexed { index, iconModel ->
+        adapter.data.forEachIndexed { index, iconModel ->
             if (allKeys.contains(iconModel.name)) {
                 allPositions.add(index)
             }
         }
         val entries = allKeys.map { key ->
-            k.b.a.a(key, file)
+            org.zeroturnaround.zip.FileSource(key, file)
         }.toTypedArray()
-        n.d(File(path), entries)
-        h.d(file.absolutePath)
+        ZipUtil.addOrReplaceEntries(File(path), entries)
+        MediaFileUtils.deleteFile(file.absolutePath)
         runOnUiThread {
             allPositions.forEach { position ->
-                val iconModel = adapter.r()[position] as IconModel
+                val iconModel = adapter.data[position] as IconModel
                 // Each icon is reloaded from the theme folder, so the list shows what was actually
                 // written.
-                iconModel.icon = ThisUtils.getThemeIcon(path, iconModel.name)
-                adapter.N(position, iconModel)
+                iconModel.icon = FileUtils.getBitmap(path, iconModel.name)
+                adapter.setData(position, iconModel)
             }
             dismissLoadingDialog()
             Toast.makeText(this, "图标已更新，需要应用到桌面请点击右上角应用！", Toast.LENGTH_LONG).show()

@@ -23,11 +23,12 @@ import com.google.android.material.tabs.TabLayout;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
 import com.quexin.pickmedialib.i_2;
-import com.quexin.pickmedialib.m;
-import com.quexin.pickmedialib.n;
-import com.quexin.pickmedialib.o;
+import com.quexin.pickmedialib.MediaModel;
+import com.quexin.pickmedialib.PickMediaContract;
+import com.quexin.pickmedialib.PickMediaParameter;
+import com.quexin.pickmedialib.PickMediaResult;
 
-import i.r.j_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,14 +38,14 @@ import java.util.HashMap;
  * icons, from category tabs or from the gallery.
  */
 public final class IconsPickerActivity extends AdActivity {
-    private ActivityResultLauncher<n> pickLauncher;
+    private ActivityResultLauncher<PickMediaParameter> pickLauncher;
     private HashMap viewCache;
 
     /**
      * Masks shown when the screen is started with isMask. List order is grid order.
      */
     private final ArrayList<Integer> getMaskIcons() {
-        return j_2.c(Integer.valueOf(R.mipmap.ic_mask01),
+        return CollectionsKt.arrayListOf(Integer.valueOf(R.mipmap.ic_mask01),
                 Integer.valueOf(R.mipmap.ic_mask02),
                 Integer.valueOf(R.mipmap.ic_mask03),
                 Integer.valueOf(R.mipmap.ic_mask04),
@@ -59,14 +60,14 @@ public final class IconsPickerActivity extends AdActivity {
      * registered pickLauncher. Before that, a grant does nothing.
      */
     private final void pickFromGallery() {
-        PermissionHelper.requestPermissions(activity, new PermissionHelper.Callback() {
+        PermissionHelper.requestPermissions(activity, new PermissionHelper.PermissionCallback() {
             @Override
             public final void onGranted() {
-                ActivityResultLauncher<n> launcher = pickLauncher;
+                ActivityResultLauncher<PickMediaParameter> launcher = pickLauncher;
                 if (launcher != null) {
-                    n options = new n();
-                    options.q();
-                    options.r(1);
+                    PickMediaParameter options = new PickMediaParameter();
+                    options.picture();
+                    options.requestCode(1);
                     launcher.launch(options);
                 }
             }
@@ -95,7 +96,7 @@ public final class IconsPickerActivity extends AdActivity {
     public final void returnIconResult(int resId) {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
         App app = App.getInstance();
-        i.w.d.j_2.d(app, "App.getContext()");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(app, "App.getContext()");
         String imgPath = i_2.d(this, bitmap, app.getPicturesAppPath());
         Intent intent = new Intent();
         intent.putExtra("iconPath", imgPath);
@@ -110,14 +111,14 @@ public final class IconsPickerActivity extends AdActivity {
 
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findCachedView(R.id.top_bar)).v("选择图标");
-        ((QMUITopBarLayout) findCachedView(R.id.top_bar)).q().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(R.id.top_bar)).setTitle("选择图标");
+        ((QMUITopBarLayout) findCachedView(R.id.top_bar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 finish();
             }
         });
-        ((QMUITopBarLayout) findCachedView(R.id.top_bar)).s(R.mipmap.ic_icons_gallery, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(R.id.top_bar)).addRightImageButton(R.mipmap.ic_icons_gallery, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 pickFromGallery();
@@ -127,53 +128,53 @@ public final class IconsPickerActivity extends AdActivity {
         // is View.VISIBLE.
         if (getIntent().getBooleanExtra("isMask", false)) {
             LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.ll_icons_picker);
-            i.w.d.j_2.d(linearLayout, "ll_icons_picker");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout, "ll_icons_picker");
             linearLayout.setVisibility(8);
             RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycler_icons_picker);
-            i.w.d.j_2.d(recyclerView, "recycler_icons_picker");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_icons_picker");
             recyclerView.setVisibility(0);
             IconPickerAdapter adapter = new IconPickerAdapter(getMaskIcons());
-            adapter.U(new com.chad.library.a.a.c.d_2() {
+            adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
-                public final void j(com.chad.library.a.a.a<?, ?> quickAdapter, View itemView, int position) {
-                    i.w.d.j_2.e(quickAdapter, "<anonymous parameter 0>");
-                    i.w.d.j_2.e(itemView, "<anonymous parameter 1>");
+                public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> quickAdapter, View itemView, int position) {
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(quickAdapter, "<anonymous parameter 0>");
+                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "<anonymous parameter 1>");
                     IconsPickerActivity iconsPickerActivity = IconsPickerActivity.this;
                     // The item at the clicked position is a mask resource id from getMaskIcons.
-                    Object obj = adapter.r().get(position);
-                    i.w.d.j_2.d(obj, "adapter.data[position]");
+                    Object obj = adapter.getData().get(position);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "adapter.data[position]");
                     iconsPickerActivity.returnIconResult(((Number) obj).intValue());
                 }
             });
             RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recycler_icons_picker);
-            i.w.d.j_2.d(recyclerView2, "recycler_icons_picker");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_icons_picker");
             recyclerView2.setLayoutManager(new GridLayoutManager(this, 4));
             RecyclerView recyclerView3 = (RecyclerView) findCachedView(R.id.recycler_icons_picker);
-            i.w.d.j_2.d(recyclerView3, "recycler_icons_picker");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView3, "recycler_icons_picker");
             recyclerView3.setAdapter(adapter);
         } else {
             // Five category fragments. The titles below must keep the same count and order.
-            ArrayList<BaseFragment> fragments = j_2.c(new BaseFragment[]{new IconsPickerFragment(1, this), new IconsPickerFragment(2, this), new IconsPickerFragment(3, this), new IconsPickerFragment(4, this), new IconsPickerFragment(5, this)});
-            ArrayList<String> titles = j_2.c("明星", "游戏", "动漫", "美女", " 拼图");
+            ArrayList<BaseFragment> fragments = CollectionsKt.arrayListOf(new BaseFragment[]{new IconsPickerFragment(1, this), new IconsPickerFragment(2, this), new IconsPickerFragment(3, this), new IconsPickerFragment(4, this), new IconsPickerFragment(5, this)});
+            ArrayList<String> titles = CollectionsKt.arrayListOf("明星", "游戏", "动漫", "美女", " 拼图");
             QMUIViewPager qMUIViewPager = (QMUIViewPager) findCachedView(R.id.vp_icons_picker);
-            i.w.d.j_2.d(qMUIViewPager, "vp_icons_picker");
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(qMUIViewPager, "vp_icons_picker");
             FragmentListPagerAdapter pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments, titles);
             qMUIViewPager.setAdapter(pagerAdapter);
             ((TabLayout) findCachedView(R.id.tab_icons_picker)).setupWithViewPager((QMUIViewPager) findCachedView(R.id.vp_icons_picker));
         }
         // The launcher must be registered before the activity reaches STARTED. The gallery button
         // checks pickLauncher for null.
-        this.pickLauncher = registerForActivityResult(new m(), new ActivityResultCallback<o>() {
+        this.pickLauncher = registerForActivityResult(new PickMediaContract(), new ActivityResultCallback<PickMediaResult>() {
             @Override
-            public final void onActivityResult(o it) {
-                i.w.d.j_2.d(it, "it");
-                // When it.d() is false nothing is returned and the screen stays open.
-                if (it.d()) {
+            public final void onActivityResult(PickMediaResult it) {
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
+                // When it.isSuccess() is false nothing is returned and the screen stays open.
+                if (it.isSuccess()) {
                     Intent intent = new Intent();
                     // Only the first selected item is sent back.
-                    Object obj = it.c().get(0);
-                    i.w.d.j_2.d(obj, "it.resultData.get(0)");
-                    intent.putExtra("iconPath", ((com.quexin.pickmedialib.j_2) obj).l());
+                    Object obj = it.getResultData().get(0);
+                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "it.resultData.get(0)");
+                    intent.putExtra("iconPath", ((MediaModel) obj).getPath());
                     IconsPickerActivity.this.setResult(-1, intent);
                     IconsPickerActivity.this.finish();
                 }

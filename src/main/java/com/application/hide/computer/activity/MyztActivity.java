@@ -20,7 +20,7 @@ import com.application.hide.computer.view.InputDialog;
 import com.application.hide.computer.view.SlideRecyclerView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quexin.pickmedialib.MediaFileUtils;
 
 import kotlin.Pair;
@@ -66,8 +66,8 @@ public final class MyztActivity extends AdActivity {
      */
     @Override
     protected void init() {
-        ((QMUITopBarLayout) findCachedView(R.id.top_bar_main1)).v("首页");
-        ((QMUITopBarLayout) findCachedView(R.id.top_bar_main1)).s(R.mipmap.ic_main1_help, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findCachedView(R.id.top_bar_main1)).setTitle("首页");
+        ((QMUITopBarLayout) findCachedView(R.id.top_bar_main1)).addRightImageButton(R.mipmap.ic_main1_help, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 org.jetbrains.anko.c.a.c(MyztActivity.this, ThemeGuidanceActivity.class, new Pair[0]);
@@ -107,9 +107,9 @@ public final class MyztActivity extends AdActivity {
                                 App app=App.getInstance();
                                 File cacheThemeFile=app.getCacheThemeFile();
                                 ThemeModel model=ThemeModel.getModel(cacheThemeFile.getAbsolutePath(), str);
-                                com.chad.library.a.a.a adapter = MyztActivity.this.themeAdapter;
+                                com.chad.library.adapter.base.BaseQuickAdapter adapter = MyztActivity.this.themeAdapter;
                                 if (adapter != null) {
-                                    adapter.e(model);
+                                    adapter.addData(model);
                                 }
                                 MyztActivity.this.updateEmptyView();
                                 org.jetbrains.anko.c.a.c(MyztActivity.this, IconsActivity.class, new Pair[]{TuplesKt.to("data", model)});
@@ -135,19 +135,19 @@ public final class MyztActivity extends AdActivity {
     }
 
     private final void confirmDeleteTheme(ThemeModel themeModel) {
-        b.d_2 builder = new b.d_2(this.activity);
-        builder.A("确定删除此作品？");
-        builder.c("取消", DismissClickListener.INSTANCE);
-        ((b.d_2) builder).c("确定", new com.qmuiteam.qmui.widget.dialog.c.b() {
+        QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this.activity);
+        builder.setMessage("确定删除此作品？");
+        builder.addAction("取消", DismissClickListener.INSTANCE);
+        ((QMUIDialog.MessageDialogBuilder) builder).addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
             @Override
-            public final void a(b dialog, int i) {
+            public final void onClick(QMUIDialog dialog, int i) {
                 // The dialog closes first. The list changes only when the file delete succeeds.
                 dialog.dismiss();
                 if (MediaFileUtils.deleteFile(themeModel.getPath())) {
                     Toast.makeText(MyztActivity.this.activity, "删除成功！", 1).show();
-                    com.chad.library.a.a.a adapter = MyztActivity.this.themeAdapter;
+                    com.chad.library.adapter.base.BaseQuickAdapter adapter = MyztActivity.this.themeAdapter;
                     if (adapter != null) {
-                        adapter.L(themeModel);
+                        adapter.remove(themeModel);
                     }
                     MyztActivity.this.updateEmptyView();
                     return;
@@ -155,7 +155,7 @@ public final class MyztActivity extends AdActivity {
                 Toast.makeText(MyztActivity.this.activity, "删除失败！", 1).show();
             }
         });
-        ((b.d_2) builder).u();
+        ((QMUIDialog.MessageDialogBuilder) builder).show();
     }
 
     private final void checkStoragePermission(final boolean showCreate) {
@@ -174,7 +174,7 @@ public final class MyztActivity extends AdActivity {
                     PrefsHelper prefs = MyztActivity.this.guidancePrefs;
                     // Once the stored showCount exceeds 3, the guide is skipped and the name
                     // dialog opens directly. The count is only read here.
-                    if (prefs.getInt("showCount", 0) > 3) {
+                    if (prefs.getInt2("showCount", 0) > 3) {
                         MyztActivity.this.showCreateDialog();
                         return;
                     }

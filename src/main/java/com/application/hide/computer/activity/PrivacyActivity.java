@@ -18,6 +18,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.rxjava.rxlife.f_2;
 import com.rxjava.rxlife.h_2;
 
+import io.reactivex.rxjava3.observers.DefaultObserver;
+
 import l.f.i.p;
 import l.f.i.r;
 
@@ -61,23 +63,23 @@ public class PrivacyActivity extends BaseActivity {
         };
         webView.setWebViewClient(webViewClient);
         if (type == 0) {
-            topBar.v("隐私政策");
+            topBar.setTitle("隐私政策");
             loadPrivacyPolicy();
         } else {
-            topBar.v("用户协议");
+            topBar.setTitle("用户协议");
             loadUserAgreement();
         }
-        topBar.q().setOnClickListener(this::onBackClicked);
+        topBar.addLeftBackImageButton().setOnClickListener(this::onBackClicked);
     }
     private void loadUserAgreement() {
         showLoadingDialog("加载中...");
         p param = p.n("api/getPolicyInfo");
         param.d("umengid", "com.application.hide.computer.UserRule");
         param.d("channelId", ChannelIdConfig.getValue());
-        ((f_2) ((r) param).b(PolicyInfoModel.class).g(h_2.c(this))).a(new h.a.a.g.a<PolicyInfoModel>(){
+        ((f_2) ((r) param).b(PolicyInfoModel.class).to(h_2.c(this))).a(new DefaultObserver<PolicyInfoModel>(){
 
             @Override
-            public void d(PolicyInfoModel musicModel) {
+            public void onNext(PolicyInfoModel musicModel) {
                 System.out.println("onNext: "+musicModel);
                 dismissLoadingDialog();
                 if (musicModel.getCode()==200){
@@ -110,10 +112,10 @@ public class PrivacyActivity extends BaseActivity {
         p param = p.n("api/getPolicyInfo");
         param.d("umengid", "com.application.hide.computer");
         param.d("channelId", ChannelIdConfig.getValue());
-        ((f_2) ((r) param).b(PolicyInfoModel.class).g(h_2.c(this))).a(new h.a.a.g.a<PolicyInfoModel>(){
+        ((f_2) ((r) param).b(PolicyInfoModel.class).to(h_2.c(this))).a(new DefaultObserver<PolicyInfoModel>(){
 
             @Override
-            public void d(PolicyInfoModel musicModel) {
+            public void onNext(PolicyInfoModel musicModel) {
                 System.out.println("onNext: "+musicModel);
                 dismissLoadingDialog();
                 if (musicModel.getCode()==200){

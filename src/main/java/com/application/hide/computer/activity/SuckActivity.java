@@ -18,8 +18,8 @@ import com.application.hide.computer.util.FileUtils;
 import com.application.hide.computer.view.DividerDecoration;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
-import i.i_2;
-import i.m;
+import kotlin.Pair;
+import kotlin.TuplesKt;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -48,8 +48,8 @@ public final class SuckActivity extends AdActivity {
     @Override
     protected void init() {
 
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).v("素材");
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).q().setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).setTitle("素材");
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> finish());
         ArrayList<String> list = FileUtils.getCategories();
         final TextSelectAdapter textAdapter = new TextSelectAdapter(list);
         ((RecyclerView) findCachedView(ViewIds.recyclerMb)).setLayoutManager(
@@ -58,15 +58,15 @@ public final class SuckActivity extends AdActivity {
                         false));
         ((RecyclerView) findCachedView(ViewIds.recyclerMb)).setAdapter(textAdapter);
         flagType = getIntent().getIntExtra("flagtype", 1);
-        ((RecyclerView) findCachedView(ViewIds.recyclerMb)).k(
+        ((RecyclerView) findCachedView(ViewIds.recyclerMb)).addItemDecoration(
                 new DividerDecoration(activity,
-                        1, DimensionUtil.dpToPx(activity, 10f),
+                        1, DimensionUtil.dp2px(activity, 10f),
                         getResources().getColor(R.color.white)
                 ));
-        textAdapter.U(new com.chad.library.a.a.c.d_2() {
+        textAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 
             @Override
-            public final void j(final com.chad.library.a.a.a<?, ?> adapter, final View view, final int p2) {
+            public final void onItemClick(final com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, final View view, final int p2) {
                 textAdapter.setSelectedPosition(p2);
                 selectPosition(SuckActivity.this, p2);
             }
@@ -76,10 +76,10 @@ public final class SuckActivity extends AdActivity {
                         false));
         ((RecyclerView) findCachedView(ViewIds.recyclerSc)).setAdapter(cardAdapter);
         final HomeAdapter adapter2 = cardAdapter;
-        adapter2.U(new com.chad.library.a.a.c.d_2() {
+        adapter2.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 
             @Override
-            public final void j(final com.chad.library.a.a.a<?, ?> adapter, final View view, final int p2) {
+            public final void onItemClick(final com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, final View view, final int p2) {
                 if (getFlagType(SuckActivity.this) == 2) {
                     Intent intent = new Intent();
                     intent.putExtra("flag", p2);
@@ -88,9 +88,9 @@ public final class SuckActivity extends AdActivity {
                     finish();
                 } else {
                     org.jetbrains.anko.c.a.c(SuckActivity.this, HbActivity.class
-                            , new i_2[]{m.a("type", 1)
-                            , m.a("pos", getPosition(SuckActivity.this))
-                            , m.a("flag", p2)
+                            , new Pair[]{TuplesKt.to("type", 1)
+                            , TuplesKt.to("pos", getPosition(SuckActivity.this))
+                            , TuplesKt.to("flag", p2)
                     });
                 }
             }
@@ -106,7 +106,7 @@ public final class SuckActivity extends AdActivity {
 
     private final void setPosition(final int position) {
         this.position = position;
-        cardAdapter.P(FileUtils.getMaterials(position));
+        cardAdapter.setList(FileUtils.getMaterials(position));
     }
 
     public static final int getFlagType(final SuckActivity $this) {

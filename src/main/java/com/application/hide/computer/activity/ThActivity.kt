@@ -45,8 +45,8 @@ class ThActivity : AdActivity() {
         // The shortcut id is the uid as text, the same value sent as the "id" extra, so one uid
         // always maps to one shortcut.
         val builder = ShortcutInfoCompat.Builder(this, model.uid.toString())
-        builder.f(model.name)
-        builder.b()
+        builder.setShortLabel(model.name)
+        builder.setAlwaysBadged()
         builder.d(iconResId, this)
         val intentExecute: Intent = Intent(this, TransparentActivity::class.java)
         intentExecute.putExtra("name", model.name)
@@ -113,8 +113,8 @@ class ThActivity : AdActivity() {
     }
 
     override fun init() {
-        topbar.v("开始替换").setTextColor(Color.BLACK)
-        topbar.q().setOnClickListener { finish() }
+        topbar.setTitle("开始替换").setTextColor(Color.BLACK)
+        topbar.addLeftBackImageButton().setOnClickListener { finish() }
 
         iconResId = intent.getIntExtra("path", R.mipmap.rmd01)
         iv.setImageResource(iconResId)
@@ -162,7 +162,7 @@ class ThActivity : AdActivity() {
                 "com.android.launcher.permission.INSTALL_SHORTCUT"
             )
         }
-        blBanner(bannerView, bannerView2)
+        loadBannersIfDue(bannerView, bannerView2)
     }
 
     private val launcherCallback =

@@ -18,9 +18,9 @@ import com.application.hide.computer.util.PrefsHelper;
 import com.application.hide.computer.view.ConfirmDialog;
 import com.application.hide.computer.view.InputDialog;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
-import i.m;
+import kotlin.TuplesKt;
 
 import java.util.HashMap;
 
@@ -43,9 +43,9 @@ public final class ThemListActivity extends AdActivity {
     @Override
     protected void init() {
 
-        ((QMUITopBarLayout) findCachedView(ViewIds.themeTopBar)).v("我的主题");
-        ((QMUITopBarLayout) findCachedView(ViewIds.themeTopBar)).q().setOnClickListener(v -> finish());
-        ((QMUITopBarLayout) findCachedView(ViewIds.themeTopBar)).t("添加", R.id.top_bar_right_text).setOnClickListener(v -> checkStoragePermission(true));
+        ((QMUITopBarLayout) findCachedView(ViewIds.themeTopBar)).setTitle("我的主题");
+        ((QMUITopBarLayout) findCachedView(ViewIds.themeTopBar)).addLeftBackImageButton().setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) findCachedView(ViewIds.themeTopBar)).addRightTextButton("添加", R.id.top_bar_right_text).setOnClickListener(v -> checkStoragePermission(true));
         checkStoragePermission(false);
     }
 
@@ -74,11 +74,11 @@ public final class ThemListActivity extends AdActivity {
                         Toast.makeText(activity, "创建失败", Toast.LENGTH_LONG).show();
                         return;
                     }
-                    ThemeModel model = ThemeModel.getModel(App.getContext().getCacheThemeFile().getAbsolutePath(), text);
+                    ThemeModel model = ThemeModel.getModel(App.getInstance().getCacheThemeFile().getAbsolutePath(), text);
                     if (themeAdapter != null) {
-                        themeAdapter.e(model);
+                        themeAdapter.addData(model);
                     }
-                    org.jetbrains.anko.c.a.c(ThemListActivity.this, IconsActivity.class, new i.i_2[]{m.a("data", model)});
+                    org.jetbrains.anko.c.a.c(ThemListActivity.this, IconsActivity.class, new kotlin.Pair[]{TuplesKt.to("data", model)});
                 }
 
             });
@@ -95,19 +95,19 @@ public final class ThemListActivity extends AdActivity {
      * @param model model
      */
     private void showDeleteDialog(final ThemeModel model) {
-        final b.d_2 builder = new b.d_2(activity);
-        builder.A("确定删除此作品？");
-        builder.c("取消", DismissListener.INSTANCE);
-        builder.c("确定", new com.qmuiteam.qmui.widget.dialog.c.b() {
+        final QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+        builder.setMessage("确定删除此作品？");
+        builder.addAction("取消", DismissListener.INSTANCE);
+        builder.addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
 
             @Override
-            public final void a(final b dialog, final int p1) {
+            public final void onClick(final QMUIDialog dialog, final int p1) {
                 dialog.dismiss();
                 boolean flag = com.quexin.pickmedialib.MediaFileUtils.deleteFile(model.getPath());
                 if (flag) {
                     Toast.makeText(activity, "删除成功！", 1).show();
                     if (themeAdapter != null) {
-                        themeAdapter.L(model);
+                        themeAdapter.remove(model);
                     }
                 } else {
                     Toast.makeText(activity, "删除失败！", 1).show();
@@ -115,7 +115,7 @@ public final class ThemListActivity extends AdActivity {
             }
 
         });
-        builder.u();
+        builder.show();
     }
 
     /**
@@ -135,7 +135,7 @@ public final class ThemListActivity extends AdActivity {
                     if (prefs == null) {
                         prefs = new PrefsHelper(context, "theme_guidance");
                     }
-                    int showCount = prefs.getInt("showCount",0);
+                    int showCount = prefs.getInt2("showCount",0);
                     if (showCount > 3) {
                         showCreateDialog();
                     } else {
@@ -155,16 +155,16 @@ public final class ThemListActivity extends AdActivity {
     private void loadThemes() {
         themeAdapter = new ThemeAdapter(ThemeModel.loadModels());
         if (themeAdapter != null) {
-            themeAdapter.setOnThemeClickListener(new ThemeAdapter.ThemeClickListener() {
+            themeAdapter.setListener(new ThemeAdapter.ThemeClickListener() {
 
                 @Override
-                public void onDelete(final ThemeModel item) {
+                public void onThemeAction(final ThemeModel item) {
                     showDeleteDialog(item);
                 }
 
                 @Override
-                public void onOpen(final ThemeModel item) {
-                    org.jetbrains.anko.c.a.c(ThemListActivity.this, IconsActivity.class, new i.i_2[]{m.a("data", item)});
+                public void onThemeClick(final ThemeModel item) {
+                    org.jetbrains.anko.c.a.c(ThemListActivity.this, IconsActivity.class, new kotlin.Pair[]{TuplesKt.to("data", item)});
                 }
 
             });

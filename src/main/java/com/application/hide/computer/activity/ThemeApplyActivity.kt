@@ -10,9 +10,9 @@ import com.application.hide.computer.ad.AdActivity
 import com.application.hide.computer.entity.ThemeModel
 import com.application.hide.computer.util.FileUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
-import com.quexin.pickmedialib.h
-import k.b.a.a
-import k.b.a.n
+import com.quexin.pickmedialib.MediaFileUtils
+import org.zeroturnaround.zip.FileSource
+import org.zeroturnaround.zip.ZipUtil
 import kotlinx.android.synthetic.main.activity_theme_apply.*
 import org.jetbrains.anko.startActivity
 import java.io.File
@@ -34,8 +34,8 @@ class ThemeApplyActivity : AdActivity() {
     lateinit var rb_2: RadioButton
 
     override fun init() {
-        topBar.v("应用到主题")
-        topBar.q().setOnClickListener { finish() }
+        topBar.setTitle("应用到主题")
+        topBar.addLeftBackImageButton().setOnClickListener { finish() }
         var t = intent.getParcelableExtra<ThemeModel>("data")
         // Without a model the screen closes at once, so themeModel is assigned only on the path
         // that continues.
@@ -54,7 +54,7 @@ class ThemeApplyActivity : AdActivity() {
 
         // Each field is the text between the first opening tag and the first closing tag. Every
         // pair must be present, since a missing tag makes indexOf return -1 and substring throw.
-        val content: String = FileUtils.readFile("${t.path}/description.xml")
+        val content: String = FileUtils.readText("${t.path}/description.xml")
         themeModel.nameEn = content.substring(
             content.indexOf("<title>") + "<title>".length,
             content.indexOf("</title>")
@@ -98,7 +98,7 @@ class ThemeApplyActivity : AdActivity() {
                 applyTheme()
             }
         }
-        blBanner(bannerView, bannerView2)
+        loadBannersIfDue(bannerView, bannerView2)
     }
 
     /**
@@ -151,15 +151,15 @@ class ThemeApplyActivity : AdActivity() {
         if (file != null) {
             val themeHwt = File("${themeModel.path}/theme.hwt")
             val themeFileEntries = arrayOf(
-                a("description.xml", file),
-                a("icons", File("${themeModel.path}/icons"))
+                FileSource("description.xml", file),
+                FileSource("icons", File("${themeModel.path}/icons"))
             )
-            n.d(themeHwt, themeFileEntries)
+            if (!themeHwt.exists() || themeHwt.length() == 0L) ZipUtil.pack(themeFileEntries, themeHwt) else ZipUtil.addOrReplaceEntries(themeHwt, themeFileEntries)
             // The target is named from nameEn, e.g. nameEn "Blue" gives
             // "<huaweiThemeFile>/Blue.hwt".
-            if (h.b(
+            if (MediaFileUtils.copyFile(
                     "${themeModel.path}/theme.hwt",
-                    "${App.getContext().huaweiThemeFile.absolutePath}/${themeModel.nameEn}.hwt"
+                    "${App.getInstance().huaweiThemeFile.absolutePath}/${themeModel.nameEn}.hwt"
                 )
             ) {
                 // 进入引导界面

@@ -6,7 +6,7 @@ import com.application.hide.computer.R;
 import com.application.hide.computer.ViewIds;
 import com.application.hide.computer.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.HashMap;
 
@@ -25,18 +25,18 @@ public final class ThemeGuidanceActivity extends BaseActivity {
     @Override
     protected void init() {
 
-        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).q().setOnClickListener(v -> finish());
+        ((QMUITopBarLayout) findCachedView(ViewIds.topBar)).addLeftBackImageButton().setOnClickListener(v -> finish());
 
         boolean isApply = getIntent().getBooleanExtra("isApply", false);
         QMUITopBarLayout topBar = (QMUITopBarLayout) findCachedView(ViewIds.topBar);
         if (isApply) {
-            topBar.v("应用成功");
-            b.d_2 builder = new b.d_2(activity);
-            builder.A("应用成功，接下来按照页面的步骤进行操作吧~");
-            builder.c("确定", CloseListener.INSTANCE);
-            builder.f().show();
+            topBar.setTitle("应用成功");
+            QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(activity);
+            builder.setMessage("应用成功，接下来按照页面的步骤进行操作吧~");
+            builder.addAction("确定", CloseListener.INSTANCE);
+            builder.create().show();
         } else {
-            topBar.v("帮助");
+            topBar.setTitle("帮助");
         }
     }
 

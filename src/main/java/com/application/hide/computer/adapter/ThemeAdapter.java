@@ -8,7 +8,7 @@ import com.application.hide.computer.R;
 import com.application.hide.computer.entity.ThemeModel;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import java.util.List;
 
@@ -38,9 +38,9 @@ public class ThemeAdapter extends BaseQuickAdapter<ThemeModel, BaseViewHolder> {
      * Returning true consumes the long press, so the normal click does not also fire.
      */
     private boolean onItemLongClick(ThemeModel themeModel, View view) {
-        b.c builder = new b.c(getContext());
-        builder.C(new String[]{"删除"}, (dialog, which) -> onDeleteConfirmed(themeModel, dialog, which));
-        builder.u();
+        QMUIDialog.MenuDialogBuilder builder = new QMUIDialog.MenuDialogBuilder(getContext());
+        builder.addItems(new String[]{"删除"}, (dialog, which) -> onDeleteConfirmed(themeModel, dialog, which));
+        builder.show();
         return true;
     }
 

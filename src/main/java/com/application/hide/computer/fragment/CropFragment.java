@@ -11,7 +11,8 @@ import com.application.hide.computer.activity.HbActivity;
 import com.application.hide.computer.adapter.CropAdapter;
 import com.application.hide.computer.base.BaseFragment;
 import com.application.hide.computer.util.FileUtils;
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.yyx.beautifylib.view.CropImageView;
 
@@ -46,7 +47,7 @@ public final class CropFragment extends BaseFragment {
         ((QMUIAlphaImageButton) getCachedView(ViewIds.btnReset)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
-                activity.resetEditor();
+                activity.cancelEdit();
             }
         });
         // Positions 0 to 3 map to 1:1, 4:3, 3:4 and 16:9 in the switch below. The list from
@@ -58,24 +59,24 @@ public final class CropFragment extends BaseFragment {
         rv.setLayoutManager(new GridLayoutManager(getContext(), 4, 1, false));
         RecyclerView rv2 = (RecyclerView) CropFragment.this.getCachedView(ViewIds.recyclerRatio);
         rv2.setAdapter(cropAdapter);
-        cropAdapter.U(new d_2() {
+        cropAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void j(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The selection is marked before the mode is set, even for positions the switch
                 // ignores.
                 cropAdapter.setSelectedPosition(position);
                 switch (position) {
                     case 0:
-                        activity.setCropMode2(CropImageView.CropMode.RATIO_1_1);
+                        activity.setCropMode(CropImageView.CropMode.RATIO_1_1);
                         break;
                     case 1:
-                        activity.setCropMode2(CropImageView.CropMode.RATIO_4_3);
+                        activity.setCropMode(CropImageView.CropMode.RATIO_4_3);
                         break;
                     case 2:
-                        activity.setCropMode2(CropImageView.CropMode.RATIO_3_4);
+                        activity.setCropMode(CropImageView.CropMode.RATIO_3_4);
                         break;
                     case 3:
-                        activity.setCropMode2(CropImageView.CropMode.RATIO_16_9);
+                        activity.setCropMode(CropImageView.CropMode.RATIO_16_9);
                         break;
                     default:
                         break;

@@ -15,8 +15,8 @@ import com.application.hide.computer.ad.AdFragment;
 import com.application.hide.computer.adapter.StringChoiceAdapter;
 import com.application.hide.computer.adapter.TabAdapter;
 import com.application.hide.computer.util.FileUtils;
-import com.chad.library.a.a.a;
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.ArrayList;
@@ -57,29 +57,29 @@ public class HomeFrament extends AdFragment {
     @Override
     protected void initViews() {
 
-        topBar.v("首页");
+        topBar.setTitle("首页");
 
         recyclerMb.setLayoutManager(new GridLayoutManager(activity, 1));
         recyclerMb.setAdapter(categoryAdapter);
-        categoryAdapter.U(new d_2() {
+        categoryAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void j(a<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 categoryAdapter.setSelectedPosition(position);
                 selectedCategory = position;
                 // Positions 0 to 3 pick icon groups 1 to 4. openSelectedIcon maps the same
                 // positions to path groups, so the two switches must stay in step.
                 switch (position) {
                     case 0:
-                        iconAdapter.P(FileUtils.getIconGroup1());
+                        iconAdapter.setList(FileUtils.getIconGroup1());
                         break;
                     case 1:
-                        iconAdapter.P(FileUtils.getIconGroup2());
+                        iconAdapter.setList(FileUtils.getIconGroup2());
                         break;
                     case 2:
-                        iconAdapter.P(FileUtils.getIconGroup3());
+                        iconAdapter.setList(FileUtils.getIconGroup3());
                         break;
                     case 3:
-                        iconAdapter.P(FileUtils.getIconGroup4());
+                        iconAdapter.setList(FileUtils.getIconGroup4());
                         break;
                 }
 
@@ -89,9 +89,9 @@ public class HomeFrament extends AdFragment {
 
         recyclerSc.setLayoutManager(new GridLayoutManager(activity, 3));
         recyclerSc.setAdapter(iconAdapter);
-        iconAdapter.U(new d_2() {
+        iconAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void j(a<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // Only the position is stored here. ThActivity is started later, from onAdClosed.
                 selectedIcon = position;
                 showInterstitialAd();
@@ -99,7 +99,7 @@ public class HomeFrament extends AdFragment {
         });
 
         // The initial grid matches selectedCategory 0.
-        iconAdapter.P(FileUtils.getIconGroup1());
+        iconAdapter.setList(FileUtils.getIconGroup1());
 
     }
 

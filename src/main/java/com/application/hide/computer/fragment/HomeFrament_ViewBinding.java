@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.application.hide.computer.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -20,10 +20,10 @@ public class HomeFrament_ViewBinding implements Unbinder {
    * names the target field.
    */
   public HomeFrament_ViewBinding(HomeFrament target, View source) {
-    target.topBar =  c.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
-    target.iv =  c.c(source, R.id.iv, "field 'iv'", ImageView.class);
-    target.recyclerMb = c.c(source, R.id.recycler_mb, "field 'recyclerMb'", RecyclerView.class);
-    target.recyclerSc = c.c(source, R.id.recycler_sc, "field 'recyclerSc'", RecyclerView.class);
+    target.topBar =  Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+    target.iv =  Utils.findRequiredViewAsType(source, R.id.iv, "field 'iv'", ImageView.class);
+    target.recyclerMb = Utils.findRequiredViewAsType(source, R.id.recycler_mb, "field 'recyclerMb'", RecyclerView.class);
+    target.recyclerSc = Utils.findRequiredViewAsType(source, R.id.recycler_sc, "field 'recyclerSc'", RecyclerView.class);
   }
 
   @Override

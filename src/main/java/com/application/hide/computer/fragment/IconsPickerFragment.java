@@ -10,8 +10,8 @@ import com.application.hide.computer.ViewIds;
 import com.application.hide.computer.activity.IconsPickerActivity;
 import com.application.hide.computer.adapter.IconPickerAdapter;
 import com.application.hide.computer.base.BaseFragment;
-import com.chad.library.a.a.a;
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.chad.library.adapter.base.viewholder.BaseViewHolder;
 
 import kotlin.collections.CollectionsKt;
@@ -65,10 +65,10 @@ public final class IconsPickerFragment extends BaseFragment {
         // This copy is what the click callback captures. The adapter gets the same list, so a
         // tapped position always indexes the item shown.
         ArrayList<Integer> data2 = data;
-        final a<Integer, BaseViewHolder> adapter = new IconPickerAdapter(data2);
-        adapter.U(new d_2() {
+        final BaseQuickAdapter<Integer, BaseViewHolder> adapter = new IconPickerAdapter(data2);
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void j(a<?, ?> adapter, View view, int i2) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i2) {
                  // Returns the mipmap resource id at the tapped position, not the position itself.
                  activity.returnIconResult(((Number) data2.get(i2)).intValue());
             }

@@ -32,7 +32,7 @@ public class SettingFragment extends AdFragment {
 
     @Override
     protected void initViews() {
-        topBar.v("个人中心");
+        topBar.setTitle("个人中心");
 
         // The icon reflects the stored personalized-ads flag each time the views are built.
         qib_user_notice.setImageResource(
@@ -44,7 +44,7 @@ public class SettingFragment extends AdFragment {
         qib_user_notice.setVisibility("vivo".equals(getString(R.string.channel))? View.VISIBLE :View.GONE);
     }
 
-    @OnClick({R.id.feedback, R.id.layoutPrivacy, R.id.policy})
+    @OnClick({R.id.feedback, R.id.layoutPrivacy, R.id.policy, R.id.qib_user_notice})
     public void viewClick(View view) {
         switch (view.getId()) {
             case R.id.layoutPrivacy:

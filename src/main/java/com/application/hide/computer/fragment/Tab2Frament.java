@@ -71,7 +71,7 @@ public class Tab2Frament extends AdFragment {
 
     @Override
     protected void initViews() {
-        topBar.v("logo制作");
+        topBar.setTitle("logo制作");
     }
 
     /**

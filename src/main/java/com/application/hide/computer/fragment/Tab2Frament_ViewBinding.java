@@ -16,12 +16,12 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  */
 public class Tab2Frament_ViewBinding implements Unbinder {
   public Tab2Frament_ViewBinding(Tab2Frament target, View source) {
-    target.topBar = Utils.c(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topBar, "field 'topBar'", QMUITopBarLayout.class);
     View view;
     // findRequiredView fails when the id is not in the inflated layout, so each id bound here must
     // exist in the fragment's layout.
     view = Utils.findRequiredView(source, R.id.qib2, "field 'qib2' and method 'onClick'");
-    target.qib2 = Utils.a(view, R.id.qib2, "field 'qib2'", QMUIAlphaImageButton.class);
+    target.qib2 = Utils.castView(view, R.id.qib2, "field 'qib2'", QMUIAlphaImageButton.class);
     // A debouncing listener ignores further clicks until the first one has been handled, so a fast
     // double tap reaches onClick only once.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -31,7 +31,7 @@ public class Tab2Frament_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.qib3, "field 'qib3' and method 'onClick'");
-    target.qib3 = Utils.a(view, R.id.qib3, "field 'qib3'", QMUIAlphaImageButton.class);
+    target.qib3 = Utils.castView(view, R.id.qib3, "field 'qib3'", QMUIAlphaImageButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -39,7 +39,7 @@ public class Tab2Frament_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.qib4, "field 'qib4' and method 'onClick'");
-    target.qib4 = Utils.a(view, R.id.qib4, "field 'qib4'", QMUIAlphaImageButton.class);
+    target.qib4 = Utils.castView(view, R.id.qib4, "field 'qib4'", QMUIAlphaImageButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -48,7 +48,7 @@ public class Tab2Frament_ViewBinding implements Unbinder {
     });
     // qib6 is bound before qib5. Each lookup is independent, so the order has no effect.
     view = Utils.findRequiredView(source, R.id.qib6, "field 'qib6' and method 'onClick'");
-    target.qib6 = Utils.a(view, R.id.qib6, "field 'qib6'", QMUIAlphaImageButton.class);
+    target.qib6 = Utils.castView(view, R.id.qib6, "field 'qib6'", QMUIAlphaImageButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -56,7 +56,7 @@ public class Tab2Frament_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.qib5, "field 'qib5' and method 'onClick'");
-    target.qib5 = Utils.a(view, R.id.qib5, "field 'qib5'", QMUIAlphaImageButton.class);
+    target.qib5 = Utils.castView(view, R.id.qib5, "field 'qib5'", QMUIAlphaImageButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -64,7 +64,7 @@ public class Tab2Frament_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.qib7, "field 'qib7' and method 'onClick'");
-    target.qib7 = Utils.a(view, R.id.qib7, "field 'qib7'", QMUIAlphaImageButton.class);
+    target.qib7 = Utils.castView(view, R.id.qib7, "field 'qib7'", QMUIAlphaImageButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -72,12 +72,16 @@ public class Tab2Frament_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.qib8, "field 'qib8' and method 'onClick'");
-    target.qib8 = Utils.a(view, R.id.qib8, "field 'qib8'", QMUIAlphaImageButton.class);
+    target.qib8 = Utils.castView(view, R.id.qib8, "field 'qib8'", QMUIAlphaImageButton.class);
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
+  }
+
+  @Override
+  public void unbind() {
   }
 }

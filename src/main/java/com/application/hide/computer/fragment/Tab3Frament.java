@@ -22,10 +22,10 @@ import com.application.hide.computer.entity.ThemeModel;
 import com.application.hide.computer.util.FileUtils;
 import com.application.hide.computer.view.InputDialog;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.chad.library.adapter.base.viewholder.BaseViewHolder;
+import com.chad.library.adapter.base.listener.OnItemChildClickListener;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 import com.quexin.pickmedialib.MediaFileUtils;
 
 import kotlin.Pair;
@@ -59,15 +59,15 @@ public final class Tab3Frament extends AdFragment {
 
     @Override
     protected void onFirstLoad() {
-        ((QMUITopBarLayout) findViewCache(ViewIds.topBar)).v("主题气泡");
+        ((QMUITopBarLayout) findViewCache(ViewIds.topBar)).setTitle("主题气泡");
 
         RecyclerView list = (RecyclerView) findViewCache(ViewIds.list);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(themeAdapter);
-        themeAdapter.d(R.id.qibadd);
-        com.application.hide.computer.R(new com.chad.library.a.a.c.b() {
+        themeAdapter.addChildClickViewIds(R.id.qibadd);
+        themeAdapter.setOnItemChildClickListener(new OnItemChildClickListener() {
             @Override
-            public final void a(BaseQuickAdapter<Object, BaseViewHolder> adapter, View view, int position) {
+            public final void onItemChildClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 // The row is captured before the ad is shown. importTheme later reads its path,
                 // whichever model is picked in the chooser.
                 selectedIndex = position;
@@ -167,7 +167,7 @@ public final class Tab3Frament extends AdFragment {
     private void showCreateDialog() {
         if (themeDialog == null) {
             themeDialog = new InputDialog(getContext());
-            themeDialog.setOnInputListener(new InputDialog.OnInputListener() {
+            themeDialog.setInputListener(new InputDialog.InputListener() {
                 @Override
                 public void onInput(InputDialog dialog, String text) {
                     // An empty name never reaches createTheme. Results as handled here: 1 means
@@ -212,14 +212,14 @@ public final class Tab3Frament extends AdFragment {
         ArrayList data = ThemeModel.loadModels();
 
         if (data.isEmpty()) {
-            b.d_2 messageBuilder = new b.d_2(this.getContext());
-            messageBuilder.A("您还没有作品可以使用微信主题气泡哦~\n您可以先到首页创建~");
-            messageBuilder.c("确定", DismissListener.INSTANCE);
-            messageBuilder.u();
+            QMUIDialog.MessageDialogBuilder messageBuilder = new QMUIDialog.MessageDialogBuilder(this.getContext());
+            messageBuilder.setMessage("您还没有作品可以使用微信主题气泡哦~\n您可以先到首页创建~");
+            messageBuilder.addAction("确定", DismissListener.INSTANCE);
+            messageBuilder.show();
         } else {
-            b.c menuBuilder = new b.c(this.getContext());
-            menuBuilder.t("选择作品");
-            menuBuilder.C(ThemeModel.getModelsName(data), new DialogInterface.OnClickListener() {
+            QMUIDialog.MenuDialogBuilder menuBuilder = new QMUIDialog.MenuDialogBuilder(this.getContext());
+            menuBuilder.setTitle("选择作品");
+            menuBuilder.addItems(ThemeModel.getModelsName(data), new DialogInterface.OnClickListener() {
                 @Override
                 public final void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
@@ -228,7 +228,7 @@ public final class Tab3Frament extends AdFragment {
                     Tab3Frament.callImportTheme(Tab3Frament.this, (ThemeModel) data.get(which));
                 }
             });
-            menuBuilder.u();
+            menuBuilder.show();
         }
     }
 
@@ -264,7 +264,7 @@ public final class Tab3Frament extends AdFragment {
                             message = "使用成功！";
                         } else {
                             context = Tab3Frament.this.getActivity();
-                            message = "使用败，请稍后再试！";
+                            message = "使用失败，请稍后再试！";
                         }
 
                         Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -277,11 +277,11 @@ public final class Tab3Frament extends AdFragment {
     private void importTheme(ThemeModel model) {
         // The row comes from themeAdapter at selectedIndex, not from the chooser list. The model
         // is only handed on to ThemeApplyTask.
-        Qpmodel item = (Qpmodel) themeAdapter.r().get(selectedIndex);
+        Qpmodel item = (Qpmodel) themeAdapter.getData().get(selectedIndex);
         String path = item.path;
         // An empty path does nothing: no loading indicator is shown and no task is started.
         if (path.length() != 0) {
-            this.showLoading("");
+            this.showLoadingDialog("");
             (new Thread(new ThemeApplyTask(this, model, path))).start();
         }
     }
@@ -316,14 +316,14 @@ public final class Tab3Frament extends AdFragment {
     }
 
     public static final void callHideProgress(Tab3Frament fragment) {
-        fragment.hideLoading();
+        fragment.dismissLoadingDialog();
     }
 
     /**
      * Only shows the ad. The stored pendingAction is carried out later in onAdClosed.
      */
     public static final void callRefreshActions(Tab3Frament fragment) {
-        fragment.showAd();
+        fragment.showInterstitialAd();
     }
 
 }

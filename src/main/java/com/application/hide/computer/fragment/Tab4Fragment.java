@@ -19,10 +19,10 @@ import com.quexin.pickmedialib.PickMediaResult;
  * Quotes tab. Its fields are bound by Tab4Fragment_ViewBinding.
  */
 public class Tab4Fragment extends AdFragment {
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
     private ActivityResultLauncher<PickMediaParameter> resultLauncher;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
 
     @Override
@@ -32,10 +32,10 @@ public class Tab4Fragment extends AdFragment {
 
     @Override
     protected void initViews() {
-        topbar.v("语录");
+        topbar.setTitle("语录");
         // The listener reads resultLauncher at tap time, so the registration below must run before
         // the first tap. It asks for one picture with request code 1.
-        topbar.t("选择", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
+        topbar.addRightTextButton("选择", R.id.topbar_right_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ActivityResultLauncher<PickMediaParameter> launcher = Tab4Fragment.this.resultLauncher;

@@ -43,7 +43,7 @@ public final class TestFragment extends BaseFragment {
 
     @Override
     protected void onFirstLoad() {
-        ((QMUITopBarLayout)this.findViewCache(ViewIds.topBar)).u(R.string.app_name);
+        ((QMUITopBarLayout)this.findViewCache(ViewIds.topBar)).setTitle(R.string.app_name);
         ((Button)this.findViewCache(ViewIds.radioButton)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View it) {
@@ -144,7 +144,7 @@ public final class TestFragment extends BaseFragment {
      * Static bridges let the anonymous listeners reach fragment members.
      */
     public static final void setTitleText(TestFragment fragment, View view, String text) {
-        fragment.showTip(view, text);
+        fragment.showTipDialog(view, text);
     }
 
     public static final ActivityResultLauncher getPickLauncher(TestFragment fragment) {

@@ -6,8 +6,8 @@ import com.quexin.pickmedialib.MediaFileUtils;
 
 import java.io.File;
 
-import k.b.a.a;
-import k.b.a.n;
+import org.zeroturnaround.zip.FileSource;
+import org.zeroturnaround.zip.ZipUtil;
 
 /**
  * Background step of an import. Its result is handed to ThemeApplyResult on the UI thread.
@@ -22,12 +22,16 @@ final class ThemeApplyTask implements Runnable {
 
   @Override
   public final void run() {
-    // Temporary folder under the model path. It is deleted right after n.d, so n.d must be done
-    // with it before returning.
+    // Temporary folder under the model path. It is deleted right after the zip write, so that write
+    // must be done with it before returning.
     String targetDir = this.model.getPath() + "/com.tencent.mm";
     AssetUtil.copyAsset(this.fragment.getContext(), this.path, targetDir);
     String themePath = this.model.getPath() + "/theme.hwt";
-    n.d(new File(themePath), new a[]{new a("com.tencent.mm", new File(targetDir))});
+    File themeHwt = new File(themePath);
+    FileSource[] entries = new FileSource[]{new FileSource("com.tencent.mm", new File(targetDir))};
+    // theme.hwt is created when missing, and its entries are replaced when present.
+    if (!themeHwt.exists() || themeHwt.length() == 0) ZipUtil.pack(entries, themeHwt);
+    else ZipUtil.addOrReplaceEntries(themeHwt, entries);
     MediaFileUtils.deleteFile(targetDir);
     // runOnUiThread is needed because the result starts activities. requireActivity throws if the
     // fragment was detached meanwhile.

@@ -3,7 +3,7 @@ package com.application.hide.computer.util;
 import android.app.Activity;
 
 import g.b.a.d_2;
-import g.b.a.j_2;
+import g.b.a.j;
 
 import java.util.List;
 
@@ -17,7 +17,7 @@ public class PermissionHelper {
      * Both overrides share dialogShown, so one request shows the dialog at most once.
      */
     public static void requestPermissions(final Activity activity, final PermissionCallback callback, String... permissions) {
-        j_2 instance = j_2.k(activity);
+        j instance = j.k(activity);
         instance.e(permissions);
         instance.f(new d_2() {
             boolean dialogShown = false;
@@ -48,17 +48,17 @@ public class PermissionHelper {
     }
 
     /**
-     * The yes button dismisses first, then passes the same permission list to j_2.h; no only
+     * The yes button dismisses first, then passes the same permission list to j.h; no only
      * dismisses.
      */
     private static void showPermissionDialog(Activity activity, List<String> permissions) {
-        com.qmuiteam.qmui.widget.dialog.b.d_2 builder = new com.qmuiteam.qmui.widget.dialog.b.d_2(activity);
-        builder.A("未授予相关权限，功能无法正常使用，是否去授权？");
-        builder.c("否", (dialog, which) -> dialog.dismiss());
-        builder.c("是", (dialog, which) -> {
+        com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(activity);
+        builder.setMessage("未授予相关权限，功能无法正常使用，是否去授权？");
+        builder.addAction("否", (dialog, which) -> dialog.dismiss());
+        builder.addAction("是", (dialog, which) -> {
             dialog.dismiss();
-            j_2.h(activity, permissions);
+            j.h(activity, permissions);
         });
-        builder.u();
+        builder.show();
     }
 }

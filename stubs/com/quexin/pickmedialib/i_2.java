@@ -1,0 +1,45 @@
+// Stands in for pickmedialib's bitmap helper (pickmedialib, served by no registry here). The
+// app calls it under the mangled name i_2; its real name is not known, so the name is kept.
+package com.quexin.pickmedialib;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+public class i_2 {
+
+    /** Saves the bitmap as a PNG in dir (created when missing); returns its path, or null. */
+    public static String d(Context context, Bitmap bitmap, String dir) {
+        File folder = new File(dir);
+        folder.mkdirs();
+        File file = new File(folder, System.currentTimeMillis() + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        } catch (IOException e) {
+            return null;
+        }
+        MediaScannerConnection.scanFile(context, new String[]{file.getAbsolutePath()}, null, null);
+        return file.getAbsolutePath();
+    }
+
+    /** Draws a drawable into a new bitmap of its own size. */
+    public static Bitmap e(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, width, height);
+        drawable.draw(canvas);
+        return bitmap;
+    }
+}

@@ -1,0 +1,10 @@
+// Replaces Anko's Context.startActivity<T>(vararg pairs) (org.jetbrains.anko:anko-commons, not
+// served): starts activity T with one intent extra per pair.
+@file:JvmName("Intents")
+package org.jetbrains.anko
+
+import android.app.Activity
+import android.content.Context
+
+inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) =
+    org.jetbrains.anko.c.a.c(this, T::class.java, params)
