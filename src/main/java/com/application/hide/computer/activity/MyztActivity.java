@@ -173,7 +173,7 @@ public final class MyztActivity extends AdActivity {
                     }
                     PrefsHelper prefs = MyztActivity.this.guidancePrefs;
                     // Once the stored showCount exceeds 3, the guide is skipped and the name
-                    // dialog opens directly. The count is only read here.
+                    // dialog opens directly. ConfirmDialog counts its showings.
                     if (prefs.getInt2("showCount", 0) > 3) {
                         MyztActivity.this.showCreateDialog();
                         return;
