@@ -17,8 +17,8 @@ import okio.ByteString;
 
 public final class e_2 {
 
-    public static File dir;
-    public static long maxSize;
+    private static File dir;
+    private static long maxSize;
     public static b mode;
     private static final Set<String> excludedKeys = new HashSet<>();
 
@@ -48,9 +48,6 @@ public final class e_2 {
 
     /** Stores an answer, then drops the oldest answers while the folder is over its size. */
     public static synchronized void put(String key, String body) throws IOException {
-        if (dir == null) {
-            return;
-        }
         dir.mkdirs();
         Files.write(file(key).toPath(), body.getBytes(StandardCharsets.UTF_8));
         File[] files = dir.listFiles();
@@ -67,7 +64,7 @@ public final class e_2 {
 
     /** The stored answer for the key, or null. */
     public static synchronized String read(String key) throws IOException {
-        if (dir == null || !file(key).isFile()) {
+        if (!file(key).isFile()) {
             return null;
         }
         return new String(Files.readAllBytes(file(key).toPath()), StandardCharsets.UTF_8);

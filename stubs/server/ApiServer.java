@@ -27,9 +27,9 @@ public final class ApiServer {
     private ApiServer() {
     }
 
-    /** Arguments: port [data file]. Without a data file, api-data.json from the class path. */
+    /** Argument: the port. */
     public static void main(String[] args) throws IOException {
-        HttpServer server = start(Integer.parseInt(args[0]), args.length > 1 ? new File(args[1]) : null);
+        HttpServer server = start(Integer.parseInt(args[0]));
         System.out.println("ApiServer: -Dapp.baseUrl=http://127.0.0.1:" + server.getAddress().getPort() + "/m/");
     }
 
@@ -38,6 +38,7 @@ public final class ApiServer {
         return start(port, null);
     }
 
+    /** Answers from dataFile (null: api-data.json on the class path). */
     public static HttpServer start(int port, File dataFile) throws IOException {
         JsonObject data = JsonParser.parseString(readData(dataFile)).getAsJsonObject();
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -47,15 +48,12 @@ public final class ApiServer {
     }
 
     private static String readData(File dataFile) throws IOException {
-        if (dataFile == null) {
-            try (InputStream in = ApiServer.class.getResourceAsStream("api-data.json")) {
-                if (in != null) {
-                    return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                }
-            }
-            dataFile = new File("stubs/server/api-data.json");
+        if (dataFile != null) {
+            return Files.readString(dataFile.toPath());
         }
-        return new String(Files.readAllBytes(dataFile.toPath()), StandardCharsets.UTF_8);
+        try (InputStream in = ApiServer.class.getResourceAsStream("api-data.json")) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     private static void answer(HttpExchange exchange, JsonObject data) throws IOException {
@@ -63,12 +61,12 @@ public final class ApiServer {
         Map<String, String> form = readForm(exchange);
         JsonElement answer;
         if (path.endsWith("/api/queryConfigByKey")) {
-            answer = data.getAsJsonObject("config").get(String.valueOf(form.get("key")));
+            answer = data.getAsJsonObject("config").get(form.get("key"));
         } else if (path.endsWith("/api/getPolicyInfo")) {
             JsonObject policy = data.getAsJsonObject("policy");
             answer = policy.get(form.get("umengid") + ":" + form.get("channelId"));
             if (answer == null) {
-                answer = policy.get(String.valueOf(form.get("umengid")));
+                answer = policy.get(form.get("umengid"));
             }
         } else if (path.contains("/page/")) {
             JsonElement page = data.getAsJsonObject("pages").get(path.substring(path.lastIndexOf("/page/") + 6));

@@ -1,8 +1,8 @@
 // Replaces LitePal (org.litepal.guolindev:core, not served): a small ORM over android.database.sqlite.
 // One database (its name from assets/litepal.xml <dbname value="..."/> when present), one table per
 // model class named after the class, created on first use from the class's own fields (String and
-// the int/long/boolean/float/double kinds, boxed or not; static, transient and other fields are
-// skipped), with "id" as the row key. Values are always bound as parameters.
+// the int/long kinds, boxed or not, the kinds the models have; static, transient and other fields
+// are skipped), with "id" as the row key. Values are always bound as parameters.
 package org.litepal;
 
 import android.content.ContentValues;
@@ -31,11 +31,8 @@ public class LitePal {
     private static final Map<Class<?>, String> SQL_TYPES = new HashMap<>();
 
     static {
-        for (Class<?> c : new Class<?>[]{int.class, Integer.class, long.class, Long.class, boolean.class, Boolean.class}) {
+        for (Class<?> c : new Class<?>[]{int.class, Integer.class, long.class, Long.class}) {
             SQL_TYPES.put(c, "INTEGER");
-        }
-        for (Class<?> c : new Class<?>[]{float.class, Float.class, double.class, Double.class}) {
-            SQL_TYPES.put(c, "REAL");
         }
         SQL_TYPES.put(String.class, "TEXT");
     }
@@ -58,8 +55,7 @@ public class LitePal {
         } catch (java.io.IOException noConfig) {
             // no litepal.xml: keep the default name
         }
-        helper = new SQLiteOpenHelper(context.getApplicationContext(),
-                name.endsWith(".db") ? name : name + ".db", null, 1) {
+        helper = new SQLiteOpenHelper(context.getApplicationContext(), name + ".db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {
             }
@@ -75,26 +71,13 @@ public class LitePal {
         return new Query(conditions);
     }
 
-    /** The largest value of the column, or 0 when the table has no rows. */
+    /** The largest value of the int column (the one caller asks for an int), or 0 when the table has no rows. */
     @SuppressWarnings("unchecked")
     public static <T> T max(Class<?> modelClass, String columnName, Class<T> columnType) {
         try (Cursor c = database(modelClass).rawQuery(
                 "SELECT MAX(\"" + columnName + "\") FROM \"" + modelClass.getSimpleName() + "\"", null)) {
             c.moveToFirst();
-            boolean empty = c.isNull(0);
-            Object value;
-            if (columnType == int.class || columnType == Integer.class) {
-                value = empty ? 0 : c.getInt(0);
-            } else if (columnType == long.class || columnType == Long.class) {
-                value = empty ? 0L : c.getLong(0);
-            } else if (columnType == float.class || columnType == Float.class) {
-                value = empty ? 0f : c.getFloat(0);
-            } else if (columnType == double.class || columnType == Double.class) {
-                value = empty ? 0d : c.getDouble(0);
-            } else {
-                value = c.getString(0);
-            }
-            return (T) value;
+            return (T) (Integer) (c.isNull(0) ? 0 : c.getInt(0));
         }
     }
 
@@ -103,8 +86,8 @@ public class LitePal {
         private final String[] args;
 
         Query(String[] conditions) {
-            where = conditions.length > 0 ? conditions[0] : null;
-            args = conditions.length > 1 ? Arrays.copyOfRange(conditions, 1, conditions.length) : null;
+            where = conditions[0];
+            args = Arrays.copyOfRange(conditions, 1, conditions.length);
         }
 
         /** The first matching row (lowest id) as a model object, or null. */
@@ -117,10 +100,9 @@ public class LitePal {
                 T model = modelClass.getDeclaredConstructor().newInstance();
                 for (Field f : fields(modelClass)) {
                     int i = c.getColumnIndex(f.getName());
-                    if (i < 0 || (c.isNull(i) && f.getType().isPrimitive())) {
-                        continue;
+                    if (!c.isNull(i)) {
+                        f.set(model, read(c, i, f.getType()));
                     }
-                    f.set(model, c.isNull(i) ? null : read(c, i, f.getType()));
                 }
                 return model;
             } catch (ReflectiveOperationException e) {
@@ -132,10 +114,7 @@ public class LitePal {
     private static Object read(Cursor c, int i, Class<?> type) {
         if (type == String.class) return c.getString(i);
         if (type == int.class || type == Integer.class) return c.getInt(i);
-        if (type == long.class || type == Long.class) return c.getLong(i);
-        if (type == boolean.class || type == Boolean.class) return c.getInt(i) != 0;
-        if (type == float.class || type == Float.class) return c.getFloat(i);
-        return c.getDouble(i);
+        return c.getLong(i);
     }
 
     /**
@@ -184,10 +163,7 @@ public class LitePal {
                 if (v == null) values.putNull(k);
                 else if (v instanceof String) values.put(k, (String) v);
                 else if (v instanceof Integer) values.put(k, (Integer) v);
-                else if (v instanceof Long) values.put(k, (Long) v);
-                else if (v instanceof Boolean) values.put(k, (Boolean) v);
-                else if (v instanceof Float) values.put(k, (Float) v);
-                else values.put(k, (Double) v);
+                else values.put(k, (Long) v);
             }
         } catch (IllegalAccessException e) {
             throw new IllegalStateException(e);

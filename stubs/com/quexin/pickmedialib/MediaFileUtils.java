@@ -9,7 +9,7 @@ import java.nio.file.StandardCopyOption;
 
 public class MediaFileUtils {
 
-    /** Deletes a file or a whole folder tree. True when the path is gone afterwards. */
+    /** Deletes a file or a whole folder tree. True when it existed and is gone afterwards. */
     public static boolean deleteFile(String path) {
         return delete(new File(path));
     }
@@ -30,10 +30,7 @@ public class MediaFileUtils {
     /** Copies src to dst, creating dst's folder and replacing an existing dst. */
     public static boolean copyFile(String src, String dst) {
         File target = new File(dst);
-        File parent = target.getParentFile();
-        if (parent != null && !parent.exists()) {
-            parent.mkdirs();
-        }
+        target.getParentFile().mkdirs();
         try {
             Files.copy(new File(src).toPath(), target.toPath(), StandardCopyOption.REPLACE_EXISTING);
             return true;

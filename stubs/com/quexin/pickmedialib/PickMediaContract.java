@@ -52,7 +52,7 @@ public class PickMediaContract extends ActivityResultContract<PickMediaParameter
                 uris.add(intent.getData());
             }
             for (Uri uri : uris) {
-                if (models.size() >= Math.max(parameter.max, 1)) {
+                if (models.size() >= parameter.max) {
                     break;
                 }
                 String path = toFile(uri);

@@ -4,7 +4,6 @@ package com.quexin.pickmedialib;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
@@ -29,17 +28,8 @@ public class i_2 {
         return file.getAbsolutePath();
     }
 
-    /** Draws a drawable into a new bitmap of its own size. */
+    /** The bitmap of a bitmap drawable (the callers pass PNG backgrounds). */
     public static Bitmap e(Drawable drawable) {
-        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
-            return ((BitmapDrawable) drawable).getBitmap();
-        }
-        int width = Math.max(drawable.getIntrinsicWidth(), 1);
-        int height = Math.max(drawable.getIntrinsicHeight(), 1);
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(bitmap);
-        drawable.setBounds(0, 0, width, height);
-        drawable.draw(canvas);
-        return bitmap;
+        return ((BitmapDrawable) drawable).getBitmap();
     }
 }

@@ -9,6 +9,5 @@ public interface d_2 {
 
     void b(List<String> permissions, boolean all);
 
-    default void a(List<String> permissions, boolean never) {
-    }
+    void a(List<String> permissions, boolean never);
 }

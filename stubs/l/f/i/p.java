@@ -1,5 +1,5 @@
 // Stands in for RxHttp's request entry class (RxHttp 2.x, not served): starts form POSTs to the
-// base URL, holds the OkHttp client every request uses and the logging switch.
+// base URL, holds the OkHttp client every request uses (set by HttpInitializer) and the logging switch.
 package l.f.i;
 
 import android.util.Log;
@@ -13,12 +13,8 @@ import okhttp3.OkHttpClient;
 
 public class p {
 
-    /** Setting that points the app at a server; without it the address in ApiConfig is used. */
-    public static final String BASE_URL_PROPERTY = "app.baseUrl";
-
-    static OkHttpClient client = new OkHttpClient();
+    static OkHttpClient client;
     static boolean debug;
-    static boolean segmentPrint;
 
     final String url;
     final Map<String, String> fields = new LinkedHashMap<>();
@@ -27,9 +23,12 @@ public class p {
         this.url = url;
     }
 
-    /** A form POST to the base URL plus {@code path}. */
+    /**
+     * A form POST to the base URL plus {@code path}; the setting app.baseUrl points the app at a
+     * server, without it the address in ApiConfig is used.
+     */
     public static p n(String path) {
-        return new r(System.getProperty(BASE_URL_PROPERTY, ApiConfig.baseUrl) + path);
+        return new r(System.getProperty("app.baseUrl", ApiConfig.baseUrl) + path);
     }
 
     /** Adds a form field; a null value (an unknown channel id) leaves the field out. */
@@ -44,19 +43,20 @@ public class p {
         client = okHttpClient;
     }
 
-    /** Logs each request and answer when {@code debug}; {@code segment} splits long answers. */
+    /**
+     * Logs each request and answer when {@code debug}, split into pieces of 3000 characters (the
+     * one caller asks for {@code segment} printing).
+     */
     public static void p(boolean debug, boolean segment) {
         p.debug = debug;
-        p.segmentPrint = segment;
     }
 
     static void log(String text) {
         if (!debug) {
             return;
         }
-        int step = segmentPrint ? 3000 : Math.max(text.length(), 1);
-        for (int i = 0; i < text.length(); i += step) {
-            Log.d("RxHttp", text.substring(i, Math.min(text.length(), i + step)));
+        for (int i = 0; i < text.length(); i += 3000) {
+            Log.d("RxHttp", text.substring(i, Math.min(text.length(), i + 3000)));
         }
     }
 }

@@ -1,6 +1,5 @@
 // Replaces Anko's Context.startActivity<T>(vararg pairs) (org.jetbrains.anko:anko-commons, not
 // served): starts activity T with one intent extra per pair.
-@file:JvmName("Intents")
 package org.jetbrains.anko
 
 import android.app.Activity

@@ -1,6 +1,6 @@
 // Replaces LitePal's model base class (org.litepal.guolindev:core, not served); the table work is in
 // org.litepal.LitePal. save() inserts a new row and sets the new row id back into the model's own
-// "id" field when it has one; update(id) rewrites the row with that id.
+// (long) "id" field when it has one; update(id) rewrites the row with that id.
 package org.litepal.crud;
 
 import org.litepal.LitePal;
@@ -17,11 +17,8 @@ public class LitePalSupport {
         }
         try {
             for (Field f : LitePal.fields(getClass())) {
-                Class<?> t = f.getType();
-                if (f.getName().equalsIgnoreCase("id") && (t == long.class || t == Long.class)) {
+                if (f.getName().equalsIgnoreCase("id")) {
                     f.set(this, id);
-                } else if (f.getName().equalsIgnoreCase("id") && (t == int.class || t == Integer.class)) {
-                    f.set(this, (int) id);
                 }
             }
         } catch (IllegalAccessException e) {

@@ -1,18 +1,9 @@
 // Stand-in for the ad SDK's CSJAdError (com.bytedance.sdk.openadsdk): an ad service, not rebuilt.
+// The app only names the type in its splash failure callbacks.
 package com.bytedance.sdk.openadsdk;
 
 public class CSJAdError {
 
-    private final int code;
-    private final String msg;
-
-    CSJAdError(int code, String msg) {
-        this.code = code;
-        this.msg = msg;
-    }
-
-    @Override
-    public String toString() {
-        return code + " : " + msg;
+    CSJAdError() {
     }
 }

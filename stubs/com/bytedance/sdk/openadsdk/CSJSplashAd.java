@@ -6,9 +6,6 @@ import android.view.ViewGroup;
 
 public class CSJSplashAd {
 
-    /** Close type reported when the countdown ends (the app does not read it). */
-    private static final int CLOSE_COUNTDOWN_OVER = 2;
-
     private static final long SHOW_MILLIS = 3000;
 
     private SplashAdListener listener;
@@ -32,15 +29,8 @@ public class CSJSplashAd {
     public void showSplashView(ViewGroup container) {
         container.addView(TTAdNative.placeholderView(container.getContext()),
                 new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        TTAdNative.main().post(() -> {
-            if (listener != null) {
-                listener.onSplashAdShow(this);
-            }
-        });
-        TTAdNative.main().postDelayed(() -> {
-            if (listener != null) {
-                listener.onSplashAdClose(this, CLOSE_COUNTDOWN_OVER);
-            }
-        }, SHOW_MILLIS);
+        TTAdNative.main().post(() -> listener.onSplashAdShow(this));
+        // Close type 2: the countdown ended (the app does not read it).
+        TTAdNative.main().postDelayed(() -> listener.onSplashAdClose(this, 2), SHOW_MILLIS);
     }
 }

@@ -69,7 +69,7 @@ public class TTAdNative {
     public void loadSplashAd(AdSlot slot, CSJSplashAdListener listener, int timeoutMillis) {
         main().post(() -> {
             if (TextUtils.isEmpty(slot.codeId)) {
-                listener.onSplashLoadFail(new CSJAdError(-1, NO_CODE_ID));
+                listener.onSplashLoadFail(new CSJAdError());
                 return;
             }
             listener.onSplashLoadSuccess();

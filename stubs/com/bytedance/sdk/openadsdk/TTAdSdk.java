@@ -25,9 +25,7 @@ public final class TTAdSdk {
         Log.i("TTAdSdk", "init appId=" + config.appId + " data=" + config.data);
         TTAdNative.main().post(() -> {
             initSuccess = true;
-            if (callback != null) {
-                callback.success();
-            }
+            callback.success();
         });
     }
 

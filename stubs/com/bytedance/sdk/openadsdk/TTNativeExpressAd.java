@@ -59,14 +59,8 @@ public class TTNativeExpressAd {
             View view = TTAdNative.placeholderView(context);
             view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     Math.round(height * context.getResources().getDisplayMetrics().density)));
-            view.setOnClickListener(v -> {
-                if (dislikeDialog != null) {
-                    dislikeDialog.show();
-                }
-            });
-            if (listener != null) {
-                listener.onRenderSuccess(view, width, height);
-            }
+            view.setOnClickListener(v -> dislikeDialog.show());
+            listener.onRenderSuccess(view, width, height);
         });
     }
 }

@@ -40,10 +40,6 @@ public class BeautifyImageView extends View {
     private boolean finished;
     private CropImageView.CropMode cropMode;
 
-    public BeautifyImageView(Context context) {
-        super(context);
-    }
-
     public BeautifyImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -117,9 +113,6 @@ public class BeautifyImageView extends View {
             bitmap = Bitmap.createBitmap(bitmap, crop.left, crop.top, crop.width(), crop.height());
         }
         File dir = getContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-        if (dir == null) {
-            dir = new File(getContext().getFilesDir(), Environment.DIRECTORY_PICTURES);
-        }
         dir.mkdirs();
         File file = new File(dir, "picture_" + System.currentTimeMillis() + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -132,7 +125,6 @@ public class BeautifyImageView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        super.onDraw(canvas);
         int width = getWidth();
         int height = getHeight();
         drawContent(canvas, width, height);
@@ -165,7 +157,7 @@ public class BeautifyImageView extends View {
 
     // The image fills the canvas (centre-cropped to its shape), then the items in the order added.
     private void drawContent(Canvas canvas, int width, int height) {
-        if (image != null && width > 0 && height > 0) {
+        if (image != null) {
             float scale = Math.max(width / (float) image.getWidth(), height / (float) image.getHeight());
             int srcWidth = Math.round(width / scale);
             int srcHeight = Math.round(height / scale);

@@ -1,7 +1,6 @@
 // Replaces the ShortcutInfoCompat.Builder extensions of the shortcut helper library (not served),
 // under the names the callers use: d sets the icon from a drawable resource, e sets the intent with
 // the given action.
-@file:JvmName("e")
 package g.c.a.a
 
 import android.content.Context

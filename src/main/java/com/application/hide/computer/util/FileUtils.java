@@ -7,10 +7,14 @@ import android.graphics.BitmapFactory;
 import com.application.hide.computer.App;
 import com.application.hide.computer.R;
 import com.application.hide.computer.entity.ThemeModel;
+import com.quexin.pickmedialib.MediaFileUtils;
 
+import org.zeroturnaround.zip.ByteSource;
+import org.zeroturnaround.zip.ZipEntrySource;
+import org.zeroturnaround.zip.ZipException;
 import org.zeroturnaround.zip.ZipUtil;
+import org.zeroturnaround.zip.commons.IOUtils;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -21,8 +25,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipOutputStream;
 
 /**
  * Theme files (description.xml and the icons archive) and the fixed picture lists of the home,
@@ -56,13 +58,10 @@ public class FileUtils {
             if (createDescriptionFile(model) != null) {
                 return 2;
             }
-        } catch (IOException e) {
+        } catch (IOException | ZipException e) {
             e.printStackTrace();
         }
-        for (File file : dir.listFiles()) {
-            file.delete();
-        }
-        dir.delete();
+        MediaFileUtils.deleteFile(dir.getAbsolutePath());
         return 0;
     }
 
@@ -72,15 +71,13 @@ public class FileUtils {
     private static void packTemplateIcons(Context context, File icons) throws IOException {
         List<String> names = new ArrayList<>(ThisUtils.getIcons().keySet());
         names.addAll(ThisUtils.MASKS.keySet());
-        try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(icons))) {
-            for (String name : names) {
-                zip.putNextEntry(new ZipEntry(name));
-                try (InputStream in = context.getAssets().open(THEME_TEMPLATE + name)) {
-                    copy(in, zip);
-                }
-                zip.closeEntry();
+        List<ZipEntrySource> entries = new ArrayList<>();
+        for (String name : names) {
+            try (InputStream in = context.getAssets().open(THEME_TEMPLATE + name)) {
+                entries.add(new ByteSource(name, IOUtils.toByteArray(in)));
             }
         }
+        ZipUtil.pack(entries.toArray(new ZipEntrySource[0]), icons);
     }
 
     /**
@@ -115,20 +112,11 @@ public class FileUtils {
      * The whole file as UTF-8 text; "" when it cannot be read, never null.
      */
     public static String readText(String path) {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (InputStream in = new FileInputStream(path)) {
-            copy(in, bytes);
+            return IOUtils.toString(in, "UTF-8");
         } catch (IOException e) {
             e.printStackTrace();
-        }
-        return new String(bytes.toByteArray(), StandardCharsets.UTF_8);
-    }
-
-    private static void copy(InputStream in, OutputStream out) throws IOException {
-        byte[] buffer = new byte[8192];
-        int count;
-        while ((count = in.read(buffer)) != -1) {
-            out.write(buffer, 0, count);
+            return "";
         }
     }
 
