@@ -27,7 +27,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.application.hide.computer.activity.IconActivity;
 import com.application.hide.computer.activity.ThActivity;
 import com.application.hide.computer.activity.TransparentActivity;
-import com.application.hide.computer.ad.AdActivity;
 import com.application.hide.computer.ad.AdConfig;
 import com.application.hide.computer.entity.IconkjModel;
 import com.application.hide.computer.fragment.HomeFrament;
@@ -65,11 +64,7 @@ public class HomeShortcutTest {
         java.lang.reflect.Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
-        AdConfig.adDisabled = false;
-        AdConfig.adsEnabled = true;
-        AdConfig.adMode = 1;
-        AdActivity.adDialogEnabled = true;
-        AdActivity.lastAdClassName = null;
+        TestSupport.resetAdState();
         installApp("com.example.chat", "com.example.chat.Main", "Chat", 0);
         installApp("com.example.clock", "com.example.clock.Home", "Clock", ApplicationInfo.FLAG_SYSTEM);
     }

@@ -31,7 +31,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.application.hide.computer.activity.HbActivity;
 import com.application.hide.computer.activity.SuckActivity;
-import com.application.hide.computer.ad.AdActivity;
 import com.application.hide.computer.ad.AdConfig;
 import com.application.hide.computer.entity.PictureModel;
 import com.application.hide.computer.fragment.Tab2Frament;
@@ -74,8 +73,7 @@ public class LogoEditorTest {
     @After
     public void tearDown() {
         for (ActivityController<?> controller : started) controller.pause().stop().destroy();
-        AdConfig.adMode = 1;
-        AdActivity.adDialogEnabled = true;
+        TestSupport.resetAdState();
     }
 
     @Test

@@ -77,15 +77,7 @@ public class StartupTest {
     /** The ad settings are process-wide statics; each test starts from a fresh process's values. */
     @Before
     public void freshProcessState() {
-        AdConfig.setAppId("1");
-        AdConfig.setSplashCodeId("");
-        AdConfig.adDisabled = false;
-        AdConfig.adShowAllowed = true;
-        AdConfig.adMode = 1;
-        AdActivity.adIntervalMillis = 60 * 60 * 1000;
-        AdActivity.lastBannerTime = 0;
-        AdActivity.adDialogEnabled = true;
-        AdActivity.lastAdClassName = null;
+        TestSupport.resetAdState();
     }
 
     @After

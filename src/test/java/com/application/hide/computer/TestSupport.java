@@ -4,6 +4,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.application.hide.computer.ad.AdActivity;
+import com.application.hide.computer.ad.AdConfig;
+
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
@@ -22,6 +25,20 @@ final class TestSupport {
         HttpServer server = ApiServer.start(0, dataFile);
         System.setProperty("app.baseUrl", "http://127.0.0.1:" + server.getAddress().getPort() + "/m/");
         return server;
+    }
+
+    /** The ad settings are static and outlive a test: back to what a new process starts with. */
+    static void resetAdState() {
+        AdConfig.setAppId("1");
+        AdConfig.setSplashCodeId("");
+        AdConfig.adsEnabled = true;
+        AdConfig.adDisabled = false;
+        AdConfig.adShowAllowed = true;
+        AdConfig.adMode = 1;
+        AdActivity.adIntervalMillis = 60 * 60 * 1000;
+        AdActivity.lastBannerTime = 0;
+        AdActivity.adDialogEnabled = true;
+        AdActivity.lastAdClassName = null;
     }
 
     static void idle() {

@@ -45,13 +45,12 @@ public class ThemesTest {
     public void setUp() {
         ShadowEnvironment.addExternalDir("sd");
         app = (App) RuntimeEnvironment.getApplication();
-        AdActivity.adDialogEnabled = true;
+        TestSupport.resetAdState();
     }
 
     @After
     public void tearDown() {
-        AdConfig.adMode = 1;
-        AdActivity.adDialogEnabled = true;
+        TestSupport.resetAdState();
         if (host != null) {
             host.destroy(); // unregisters Tab3Frament from the EventBus
         }
