@@ -12,7 +12,6 @@ import com.application.hide.computer.util.FileUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton
 import com.quexin.pickmedialib.MediaFileUtils
 import org.zeroturnaround.zip.FileSource
-import org.zeroturnaround.zip.ZipUtil
 import kotlinx.android.synthetic.main.activity_theme_apply.*
 import org.jetbrains.anko.startActivity
 import java.io.File
@@ -154,7 +153,7 @@ class ThemeApplyActivity : AdActivity() {
                 FileSource("description.xml", file),
                 FileSource("icons", File("${themeModel.path}/icons"))
             )
-            if (!themeHwt.exists() || themeHwt.length() == 0L) ZipUtil.pack(themeFileEntries, themeHwt) else ZipUtil.addOrReplaceEntries(themeHwt, themeFileEntries)
+            FileUtils.writeThemeEntries(themeHwt, themeFileEntries)
             // The target is named from nameEn, e.g. nameEn "Blue" gives
             // "<huaweiThemeFile>/Blue.hwt".
             if (MediaFileUtils.copyFile(

@@ -84,6 +84,18 @@ public class FileUtils {
      * Writes "path/description.xml" from the model's fields (a null field gives an empty tag) and
      * returns it, or null when it cannot be written.
      */
+    /**
+     * Writes the entries into the zip file theme.hwt: the file is created when missing (or empty),
+     * otherwise same-named entries are replaced and the others kept.
+     */
+    public static void writeThemeEntries(File themeHwt, ZipEntrySource[] entries) {
+        if (!themeHwt.exists() || themeHwt.length() == 0) {
+            ZipUtil.pack(entries, themeHwt);
+        } else {
+            ZipUtil.addOrReplaceEntries(themeHwt, entries);
+        }
+    }
+
     public static File createDescriptionFile(ThemeModel model) {
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<HwTheme>\n"
