@@ -81,10 +81,6 @@ public class FileUtils {
     }
 
     /**
-     * Writes "path/description.xml" from the model's fields (a null field gives an empty tag) and
-     * returns it, or null when it cannot be written.
-     */
-    /**
      * Writes the entries into the zip file theme.hwt: the file is created when missing (or empty),
      * otherwise same-named entries are replaced and the others kept.
      */
@@ -96,6 +92,10 @@ public class FileUtils {
         }
     }
 
+    /**
+     * Writes "path/description.xml" from the model's fields (a null field gives an empty tag) and
+     * returns it, or null when it cannot be written.
+     */
     public static File createDescriptionFile(ThemeModel model) {
         String xml = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<HwTheme>\n"
