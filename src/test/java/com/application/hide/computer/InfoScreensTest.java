@@ -195,18 +195,6 @@ public class InfoScreensTest {
     }
 
     @Test
-    public void feedbackNeedsTextThenSubmitsAndCloses() {
-        FeedbackActivity activity = start(FeedbackActivity.class, intent(FeedbackActivity.class));
-        click(activity.getWindow().getDecorView(), R.id.btnSubmit);
-        assertEquals("未输入内容", ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.isFinishing());
-        ((EditText) activity.findViewById(R.id.etContent2)).setText("图标不清楚");
-        click(activity.getWindow().getDecorView(), R.id.btnSubmit);
-        assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(activity.isFinishing());
-    }
-
-    @Test
     public void feedbackRuleBlankMeansWhitespaceAndAnyOneFieldIsEnough() {
         FeedbackActivity activity = start(FeedbackActivity.class, intent(FeedbackActivity.class));
         for (int id : new int[]{R.id.etContent, R.id.etContent1, R.id.etContent2}) {
@@ -214,6 +202,7 @@ public class InfoScreensTest {
         }
         click(activity.getWindow().getDecorView(), R.id.btnSubmit);
         assertEquals("未输入内容", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
         ((EditText) activity.findViewById(R.id.etContent1)).setText("a@b.cn");
         click(activity.getWindow().getDecorView(), R.id.btnSubmit);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
