@@ -97,11 +97,11 @@ public class LogoEditorTest {
             View frame = (View) canvas.getParent();
             int w = frame.getWidth() - 2 * frame.getPaddingLeft(), h = frame.getHeight() - 2 * frame.getPaddingTop();
             int a = ratio[type][0], b = ratio[type][1], height = w / a * b;
-            // types 2..6 change the width instead when the height does not fit; 6 sets the height too
+            // types 2..6 change the width instead when the height does not fit (5 and 6 from the height)
             boolean fallback = type >= 2 && type <= 6 && height > h;
             ViewGroup.LayoutParams lp = canvas.getLayoutParams();
-            assertEquals("type " + type, fallback ? w / b * a : ViewGroup.LayoutParams.MATCH_PARENT, lp.width);
-            assertEquals("type " + type, fallback && type != 6 ? ViewGroup.LayoutParams.MATCH_PARENT : height, lp.height);
+            assertEquals("type " + type, fallback ? (type >= 5 ? h : w) / b * a : ViewGroup.LayoutParams.MATCH_PARENT, lp.width);
+            assertEquals("type " + type, fallback ? ViewGroup.LayoutParams.MATCH_PARENT : height, lp.height);
         }
     }
 
@@ -201,6 +201,7 @@ public class LogoEditorTest {
     public void cropTabShowsRatiosSetsModeClosesAndResets() {
         HbActivity hb = open();
         BeautifyImageView view = hb.findViewById(R.id.biv_picture_edit);
+        click(hb, R.id.cb_picture_edit4); // a second tap within the 100 ms delay adds the panel once
         openCropPanel(hb);
         RecyclerView ratios = hb.findViewById(R.id.recyclerRatio);
         assertEquals(4, ratios.getAdapter().getItemCount());
@@ -220,6 +221,12 @@ public class LogoEditorTest {
         assertEquals(View.GONE, hb.findViewById(R.id.fl_picture_edit).getVisibility());
         Bitmap saved = BitmapFactory.decodeFile(view.saveImage());
         assertEquals(view.getWidth() + "x" + view.getHeight(), saved.getWidth() + "x" + saved.getHeight());
+
+        // Rotation: the host recreates the panel, whose close button then works on the new screen.
+        HbActivity again = (HbActivity) started.get(0).recreate().get();
+        openCropPanel(again);
+        click(again, R.id.btnClose);
+        assertEquals(View.GONE, again.findViewById(R.id.fl_picture_edit).getVisibility());
     }
 
     @Test

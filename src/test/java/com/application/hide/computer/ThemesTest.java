@@ -98,7 +98,9 @@ public class ThemesTest {
     public void themListOpensWorkSkipsGuideAfterThreeShowingsAndDeletes() {
         FileUtils.createTheme(app, "old");
         app.getSharedPreferences("theme_guidance", 0).edit().putInt("showCount", 4).commit();
+        assertTrue(work("broken").mkdir()); // no description.xml: not listed
         ThemListActivity activity = start(ThemListActivity.class, null);
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.list)).getAdapter().getItemCount());
         View row = row(activity, R.id.list, 0);
         row.findViewById(R.id.ll_item).performClick();
         assertEquals(IconsActivity.class.getName(), next(activity).getComponent().getClassName());
@@ -148,7 +150,9 @@ public class ThemesTest {
         assertEquals(8, ((RecyclerView) masks.findViewById(R.id.recycler_icons_picker)).getAdapter().getItemCount());
         row(masks, R.id.recycler_icons_picker, 0).performClick();
         assertTrue(new File(shadowOf(masks).getResultIntent().getStringExtra("iconPath")).isFile());
-        IconsPickerActivity tabs = start(IconsPickerActivity.class, null);
+        // Rotated: the host recreates the pages, which keep their group and answer the new screen.
+        IconsPickerActivity tabs = Robolectric.buildActivity(IconsPickerActivity.class).setup().recreate().get();
+        TestSupport.idle();
         TabLayout tabLayout = tabs.findViewById(R.id.tab_icons_picker);
         assertEquals(5, tabLayout.getTabCount());
         assertEquals("明星", tabLayout.getTabAt(0).getText());

@@ -366,7 +366,7 @@ class HbActivity : AdActivity() {
                         val layoutParams = rlall.layoutParams
                         val height = rlall.width / 3 * 2
                         if (height > rlall.height) {
-                            layoutParams.width = rlall.width / 2 * 3
+                            layoutParams.width = rlall.height / 2 * 3
                         } else {
                             layoutParams.height = height
                         }
@@ -383,11 +383,10 @@ class HbActivity : AdActivity() {
                         val layoutParams = rlall.layoutParams
                         val height = rlall.width / 4 * 3
                         if (height > rlall.height) {
-                            layoutParams.width = rlall.width / 3 * 4
+                            layoutParams.width = rlall.height / 3 * 4
                         } else {
                             layoutParams.height = height
                         }
-                        layoutParams.height = height
                         rlall.layoutParams = layoutParams
                         return true
                     }
@@ -439,11 +438,11 @@ class HbActivity : AdActivity() {
         if (currentFragment != null && currentFragment != fragment) {
             transaction.hide(currentFragment!!)
         }
-        // currentFragment changes at once, but the transaction commits 100 ms later and the
-        // container becomes visible only then.
+        // The transaction commits at once, so a second tap finds the fragment added; the container
+        // becomes visible 100 ms later.
         currentFragment = fragment
+        transaction.commitNow()
         fl_picture_edit.postDelayed({
-            transaction.commit()
             fl_picture_edit.visibility = View.VISIBLE
         }, 100)
     }

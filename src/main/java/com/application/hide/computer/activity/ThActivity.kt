@@ -75,11 +75,13 @@ class ThActivity : AdActivity() {
             }
 
             /**
-             * Updates the stored row by id whatever the success flag is, then reports success.
+             * When the shortcut was updated, updates the stored row by id, then reports success.
              */
             override fun b(success: Boolean) {
-                model.update(model.id)
-                Toast.makeText(this@ThActivity, "更新成功", Toast.LENGTH_SHORT).show()
+                if (success) {
+                    model.update(model.id)
+                    Toast.makeText(this@ThActivity, "更新成功", Toast.LENGTH_SHORT).show()
+                }
             }
 
             override fun a(

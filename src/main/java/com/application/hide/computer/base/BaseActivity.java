@@ -129,10 +129,10 @@ public abstract class BaseActivity extends b {
     }
 
     /**
-     * Replaces any previous reference; an earlier dialog is no longer reachable from here.
+     * Dismisses an earlier loading dialog before replacing the reference.
      */
     protected void showLoadingDialog(String message) {
-        loadingDialog = null;
+        dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(1);
         builder.setTipWord(message);

@@ -121,10 +121,10 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     /**
-     * Each call replaces the reference, so only the latest loading dialog can be dismissed.
+     * Each call dismisses an earlier loading dialog before replacing the reference.
      */
     protected void showLoadingDialog(String message) {
-        loadingDialog = null;
+        dismissLoadingDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(getActivity());
         builder.setIconType(1);
         builder.setTipWord(message);

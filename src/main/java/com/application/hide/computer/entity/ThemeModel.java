@@ -61,8 +61,9 @@ public class ThemeModel implements Parcelable {
 
     /**
      * description.xml must contain both title tags. For "<title>Blue</title>", the start is 0 + 7
-     * = 7 and the end is 11, giving "Blue". If either tag is missing, substring throws. Only path,
-     * name, time, icon and nameEn are set; the other fields stay null.
+     * = 7 and the end is 11, giving "Blue". If either tag is missing, substring throws (loadModels
+     * skips such an entry). Only path, name, time, icon and nameEn are set; the other fields stay
+     * null.
      */
     public static ThemeModel getModel(String parent, String name) {
         SimpleDateFormat dateFormat = new SimpleDateFormat( "yyyy年MM月dd日 HH:mm:ss", Locale.CHINA );
@@ -86,7 +87,8 @@ public class ThemeModel implements Parcelable {
 
     /**
      * list() returns null when the theme folder is missing or cannot be read, so the result is
-     * then empty. Every entry is treated as a theme folder, and their order is not defined.
+     * then empty. Every entry with a titled description.xml is a theme folder, and their order is
+     * not defined.
      */
     public static ArrayList<ThemeModel> loadModels() {
         ArrayList<ThemeModel> models = new ArrayList<>();
@@ -94,8 +96,12 @@ public class ThemeModel implements Parcelable {
         String[] nms = parentFile.list();
         if (nms != null && nms.length > 0) {
             for (String name : nms) {
-                ThemeModel model = getModel( parentFile.getAbsolutePath(), name );
-                models.add( model );
+                try {
+                    ThemeModel model = getModel( parentFile.getAbsolutePath(), name );
+                    models.add( model );
+                } catch (StringIndexOutOfBoundsException e) {
+                    // No description.xml with both title tags: not a theme, so it is left out.
+                }
             }
         }
         return models;

@@ -1,5 +1,6 @@
 package com.application.hide.computer.fragment;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -19,16 +20,26 @@ import com.yyx.beautifylib.view.CropImageView;
 import java.util.HashMap;
 
 /**
- * Crop panel for HbActivity. The activity is kept from the constructor so the buttons and ratio
- * picks call it directly.
+ * Crop panel for HbActivity. The activity is kept from the constructor, and taken again on attach
+ * when the host recreates the panel, so the buttons and ratio picks call it directly.
  */
 public final class CropFragment extends BaseFragment {
-    private final HbActivity activity;
+    private HbActivity activity;
     private HashMap viewCache;
+
+    public CropFragment() {
+        super();
+    }
 
     public CropFragment(HbActivity activity) {
         super();
         this.activity = activity;
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (HbActivity) context;
     }
 
     @Override

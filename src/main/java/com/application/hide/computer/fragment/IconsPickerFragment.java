@@ -1,5 +1,7 @@
 package com.application.hide.computer.fragment;
 
+import android.content.Context;
+import android.os.Bundle;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -24,18 +26,32 @@ import java.util.HashMap;
  * icon's resource id to IconsPickerActivity.
  */
 public final class IconsPickerFragment extends BaseFragment {
-    private final IconsPickerActivity activity;
-    private final int groupType;
+    private IconsPickerActivity activity;
+    private int groupType;
     private HashMap viewCache;
+
+    public IconsPickerFragment() {
+        super();
+    }
 
     /**
      * groupType 1 to 4 selects groups one to four. Any other value, including 0 or a negative,
-     * falls back to group five.
+     * falls back to group five. It is kept in the arguments, so a page the host recreates keeps it.
      */
     public IconsPickerFragment(int groupType, IconsPickerActivity activity) {
         super();
         this.groupType = groupType;
         this.activity = activity;
+        Bundle arguments = new Bundle();
+        arguments.putInt("groupType", groupType);
+        setArguments(arguments);
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        activity = (IconsPickerActivity) context;
+        groupType = requireArguments().getInt("groupType");
     }
 
     @Override

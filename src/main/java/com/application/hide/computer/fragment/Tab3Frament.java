@@ -246,8 +246,12 @@ public final class Tab3Frament extends AdFragment {
                 File huaweiThemeFile = app.getHuaweiThemeFile();
 
                 final boolean copied = MediaFileUtils.copyFile(themePath, huaweiThemeFile.getAbsolutePath() + "/" + model.getNameEn() + ".hwt");
-                // requireActivity throws if the fragment was detached while the copy ran.
-                Tab3Frament.this.requireActivity().runOnUiThread(new Runnable() {
+                // A fragment detached while the copy ran has no activity left to report to.
+                FragmentActivity activity = Tab3Frament.this.getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public final void run() {
                         // The loading indicator started in importTheme is hidden in both outcomes.

@@ -1,5 +1,7 @@
 package com.application.hide.computer.fragment;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.application.hide.computer.entity.ThemeModel;
 import com.application.hide.computer.util.AssetUtil;
 import com.application.hide.computer.util.FileUtils;
@@ -29,9 +31,12 @@ final class ThemeApplyTask implements Runnable {
     String themePath = this.model.getPath() + "/theme.hwt";
     FileUtils.writeThemeEntries(new File(themePath), new FileSource[]{new FileSource("com.tencent.mm", new File(targetDir))});
     MediaFileUtils.deleteFile(targetDir);
-    // runOnUiThread is needed because the result starts activities. requireActivity throws if the
-    // fragment was detached meanwhile.
-    this.fragment.requireActivity().runOnUiThread(new ThemeApplyResult(this));
+    // runOnUiThread is needed because the result starts activities. A fragment detached meanwhile
+    // has no activity left to report to.
+    FragmentActivity activity = this.fragment.getActivity();
+    if (activity != null) {
+      activity.runOnUiThread(new ThemeApplyResult(this));
+    }
   }
 
   final Tab3Frament fragment;

@@ -13,9 +13,8 @@ public class AssetUtil {
      * printed, so callers get no result or exception.
      */
     public static void copyAsset(Context context, String srcFile, String toFile) {
-        try {
-            InputStream is = context.getAssets().open(srcFile);
-            FileOutputStream fos = new FileOutputStream(new File(toFile));
+        try (InputStream is = context.getAssets().open(srcFile);
+             FileOutputStream fos = new FileOutputStream(new File(toFile))) {
             byte[] buffer = new byte[1024];
             int byteCount = 0;
             while ((byteCount = is.read(buffer)) != -1) {
@@ -24,8 +23,6 @@ public class AssetUtil {
                 fos.write(buffer, 0, byteCount);
             }
             fos.flush();
-            is.close();
-            fos.close();
         }catch (Exception e){
             e.printStackTrace();
         }

@@ -5,6 +5,8 @@ import android.app.Activity;
 import g.b.a.d_2;
 import g.b.a.j;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 public class PermissionHelper {
@@ -31,8 +33,10 @@ public class PermissionHelper {
                         callback.onGranted();
                     }
                 } else if (!dialogShown) {
-                    // The list passed here is the one this override received.
-                    PermissionHelper.showPermissionDialog(activity, permissionsGranted);
+                    // The dialog asks for the requested permissions that were not granted.
+                    List<String> missing = new ArrayList<>(Arrays.asList(permissions));
+                    missing.removeAll(permissionsGranted);
+                    PermissionHelper.showPermissionDialog(activity, missing);
                     dialogShown = true;
                 }
             }
