@@ -4,6 +4,7 @@ package org.jetbrains.anko
 
 import android.app.Activity
 import android.content.Context
+import org.jetbrains.anko.internals.AnkoInternals
 
 inline fun <reified T : Activity> Context.startActivity(vararg params: Pair<String, Any?>) =
-    org.jetbrains.anko.c.a.c(this, T::class.java, params)
+    AnkoInternals.internalStartActivity(this, T::class.java, params)

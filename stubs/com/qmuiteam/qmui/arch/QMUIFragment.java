@@ -1,5 +1,5 @@
 // Replaces the fragment base of QMUI arch (com.qmuiteam:arch, not served): the root view comes
-// from N(), and Y(root) runs each time that view has been created.
+// from onCreateView(), and onViewCreated(root) runs each time that view has been created.
 package com.qmuiteam.qmui.arch;
 
 import android.os.Bundle;
@@ -11,19 +11,19 @@ import androidx.fragment.app.Fragment;
 
 public abstract class QMUIFragment extends Fragment {
 
-    protected abstract View N();
+    protected abstract View onCreateView();
 
-    protected void Y(View root) {
+    protected void onViewCreated(View rootView) {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return N();
+        return onCreateView();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Y(view);
+        onViewCreated(view);
     }
 }

@@ -6,11 +6,11 @@ import android.os.Environment;
 
 import com.application.hide.computer.ad.AdConfig;
 import com.application.hide.computer.util.HttpInitializer;
-import com.qmuiteam.qmui.arch.e_2;
+import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.quexin.pickmedialib.MediaFileUtils;
 import com.umeng.commonsdk.UMConfigure;
 
-import g.b.a.j;
+import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 
@@ -100,9 +100,9 @@ public class App extends Application {
         // Set before the initializers below, so getInstance is non-null from here on.
         instance = this;
 
-        j.g(true);
+        XXPermissions.setScopedStorage(true);
         LitePal.initialize(this);
-        e_2.d(this);
+        QMUISwipeBackActivityManager.init(this);
         HttpInitializer.init(this);
         UMConfigure.preInit(this, AdConfig.appKey, getString(R.string.channel));
     }

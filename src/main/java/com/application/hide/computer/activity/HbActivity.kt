@@ -31,12 +31,13 @@ import com.muzhi.camerasdk.library.utils.PhotoUtils
 import com.qmuiteam.qmui.alpha.QMUIAlphaTextView
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog
 import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction
-import com.quexin.pickmedialib.i_2
+import com.quexin.pickmedialib.ImageUtils
 import com.quexin.pickmedialib.PickMediaContract
 import com.quexin.pickmedialib.PickMediaParameter
 import com.yyx.beautifylib.view.CropImageView
 import kotlinx.android.synthetic.main.activity_hb.*
 import org.jetbrains.anko.startActivity
+import org.jetbrains.anko.textColorResource
 
 class HbActivity : AdActivity() {
     override fun getLayoutId(): Int = R.layout.activity_hb
@@ -172,10 +173,10 @@ class HbActivity : AdActivity() {
      * are, so every drawable gets its bounds set first.
      */
     fun highlightTab(view: QMUIAlphaTextView, drawable: Drawable) {
-        org.jetbrains.anko.b.a(cb_picture_edit1, R.color.hbtvu)
-        org.jetbrains.anko.b.a(cb_picture_edit2, R.color.hbtvu)
-        org.jetbrains.anko.b.a(cb_picture_edit3, R.color.hbtvu)
-        org.jetbrains.anko.b.a(cb_picture_edit4, R.color.hbtvu)
+        cb_picture_edit1.textColorResource = R.color.hbtvu
+        cb_picture_edit2.textColorResource = R.color.hbtvu
+        cb_picture_edit3.textColorResource = R.color.hbtvu
+        cb_picture_edit4.textColorResource = R.color.hbtvu
 
         val idle1 = resources.getDrawable(R.mipmap.ic_wzu)
         idle1.setBounds(
@@ -205,7 +206,7 @@ class HbActivity : AdActivity() {
         cb_picture_edit4.setCompoundDrawables(null, idle4, null, null)
 
         view.setCompoundDrawables(null, drawable, null, null)
-        org.jetbrains.anko.b.a(view, R.color.hbtv)
+        view.textColorResource = R.color.hbtv
     }
 
     fun showColors() {
@@ -274,7 +275,7 @@ class HbActivity : AdActivity() {
         rv.adapter = adapter
         adapter.setOnItemClickListener { _, _, position ->
             biv_picture_edit.setImage(
-                i_2.e(
+                ImageUtils.drawableToBitmap(
                     getDrawable(
                         ThisUtils.getbg()[position]
                     )
@@ -286,7 +287,7 @@ class HbActivity : AdActivity() {
 
     // Sizes the canvas container to the aspect ratio of the chosen template type.
     private fun initPreview(type: Int) {
-        val bitmap = i_2.e(getDrawable(ThisUtils.getbg()[0]))
+        val bitmap = ImageUtils.drawableToBitmap(getDrawable(ThisUtils.getbg()[0]))
         biv_picture_edit.setImage(bitmap)
         when (type) {
             1 -> {
@@ -412,7 +413,7 @@ class HbActivity : AdActivity() {
         // posted closure stops holding the bitmap.
         Thread {
             runOnUiThread {
-                var picture: Bitmap? = i_2.e(
+                var picture: Bitmap? = ImageUtils.drawableToBitmap(
                     getDrawable(
                         ThisUtils.getbg()[0]
                     )

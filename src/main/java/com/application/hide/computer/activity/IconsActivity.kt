@@ -28,6 +28,7 @@ import com.quexin.pickmedialib.MediaFileUtils
 
 import id.zelory.compressor.Compressor
 
+import org.jetbrains.anko.internals.AnkoInternals
 import org.zeroturnaround.zip.ZipUtil
 
 import java.io.File
@@ -62,7 +63,7 @@ class IconsActivity : AdActivity(), OnItemClickListener {
         findViewById<QMUITopBarLayout>(ViewIds.top_bar).setTitle(themeModel.name)
         findViewById<QMUITopBarLayout>(ViewIds.top_bar).addRightTextButton("应用", R.id.top_bar_right_text)
             .setOnClickListener {
-                org.jetbrains.anko.c.a.c(this, ThemeApplyActivity::class.java, arrayOf("data" to themeModel))
+                AnkoInternals.internalStartActivity(this, ThemeApplyActivity::class.java, arrayOf("data" to themeModel))
             }
         showLoadingDialog("正在加载图标...")
         Thread {

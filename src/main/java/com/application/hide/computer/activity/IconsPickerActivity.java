@@ -22,7 +22,7 @@ import com.application.hide.computer.util.PermissionHelper;
 import com.google.android.material.tabs.TabLayout;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.QMUIViewPager;
-import com.quexin.pickmedialib.i_2;
+import com.quexin.pickmedialib.ImageUtils;
 import com.quexin.pickmedialib.MediaModel;
 import com.quexin.pickmedialib.PickMediaContract;
 import com.quexin.pickmedialib.PickMediaParameter;
@@ -90,14 +90,14 @@ public final class IconsPickerActivity extends AdActivity {
     }
 
     /**
-     * Passes the decoded resource and the app's Pictures path to i_2.d and returns the path it
-     * gives as "iconPath". -1 is RESULT_OK.
+     * Passes the decoded resource and the app's Pictures path to ImageUtils.saveBitmap and returns
+     * the path it gives as "iconPath". -1 is RESULT_OK.
      */
     public final void returnIconResult(int resId) {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
         App app = App.getInstance();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(app, "App.getContext()");
-        String imgPath = i_2.d(this, bitmap, app.getPicturesAppPath());
+        String imgPath = ImageUtils.saveBitmap(this, bitmap, app.getPicturesAppPath());
         Intent intent = new Intent();
         intent.putExtra("iconPath", imgPath);
         setResult(-1, intent);

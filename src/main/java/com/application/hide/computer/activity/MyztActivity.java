@@ -26,6 +26,8 @@ import com.quexin.pickmedialib.MediaFileUtils;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
+import org.jetbrains.anko.internals.AnkoInternals;
+
 import java.io.File;
 import java.util.HashMap;
 
@@ -70,7 +72,7 @@ public final class MyztActivity extends AdActivity {
         ((QMUITopBarLayout) findCachedView(R.id.top_bar_main1)).addRightImageButton(R.mipmap.ic_main1_help, R.id.top_bar_right_image).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                org.jetbrains.anko.c.a.c(MyztActivity.this, ThemeGuidanceActivity.class, new Pair[0]);
+                AnkoInternals.internalStartActivity(MyztActivity.this, ThemeGuidanceActivity.class, new Pair[0]);
             }
         });
         ((QMUIAlphaImageButton) findCachedView(R.id.ib_main1_add)).setOnClickListener(new View.OnClickListener() {
@@ -112,7 +114,7 @@ public final class MyztActivity extends AdActivity {
                                     adapter.addData(model);
                                 }
                                 MyztActivity.this.updateEmptyView();
-                                org.jetbrains.anko.c.a.c(MyztActivity.this, IconsActivity.class, new Pair[]{TuplesKt.to("data", model)});
+                                AnkoInternals.internalStartActivity(MyztActivity.this, IconsActivity.class, new Pair[]{TuplesKt.to("data", model)});
                                 return;
                             }
                             target = MyztActivity.this.activity;
@@ -204,7 +206,7 @@ public final class MyztActivity extends AdActivity {
 
                 @Override
                 public void onThemeClick(ThemeModel themeModel) {
-                    org.jetbrains.anko.c.a.c(MyztActivity.this, IconsActivity.class, new Pair[]{TuplesKt.to("data", themeModel)});
+                    AnkoInternals.internalStartActivity(MyztActivity.this, IconsActivity.class, new Pair[]{TuplesKt.to("data", themeModel)});
                 }
             });
         }

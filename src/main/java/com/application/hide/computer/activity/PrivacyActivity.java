@@ -15,13 +15,12 @@ import com.application.hide.computer.base.BaseActivity;
 import com.application.hide.computer.entity.ChannelIdConfig;
 import com.application.hide.computer.entity.PolicyInfoModel;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import io.reactivex.rxjava3.observers.DefaultObserver;
 
-import l.f.i.p;
-import l.f.i.r;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 public class PrivacyActivity extends BaseActivity {
 
@@ -73,10 +72,10 @@ public class PrivacyActivity extends BaseActivity {
     }
     private void loadUserAgreement() {
         showLoadingDialog("加载中...");
-        p param = p.n("api/getPolicyInfo");
-        param.d("umengid", "com.application.hide.computer.UserRule");
-        param.d("channelId", ChannelIdConfig.getValue());
-        ((f_2) ((r) param).b(PolicyInfoModel.class).to(h_2.c(this))).a(new DefaultObserver<PolicyInfoModel>(){
+        RxHttpFormParam param = RxHttp.postForm("api/getPolicyInfo");
+        param.add("umengid", "com.application.hide.computer.UserRule");
+        param.add("channelId", ChannelIdConfig.getValue());
+        param.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)).subscribe(new DefaultObserver<PolicyInfoModel>(){
 
             @Override
             public void onNext(PolicyInfoModel musicModel) {
@@ -109,10 +108,10 @@ public class PrivacyActivity extends BaseActivity {
 
     private void loadPrivacyPolicy() {
         showLoadingDialog("加载中...");
-        p param = p.n("api/getPolicyInfo");
-        param.d("umengid", "com.application.hide.computer");
-        param.d("channelId", ChannelIdConfig.getValue());
-        ((f_2) ((r) param).b(PolicyInfoModel.class).to(h_2.c(this))).a(new DefaultObserver<PolicyInfoModel>(){
+        RxHttpFormParam param = RxHttp.postForm("api/getPolicyInfo");
+        param.add("umengid", "com.application.hide.computer");
+        param.add("channelId", ChannelIdConfig.getValue());
+        param.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)).subscribe(new DefaultObserver<PolicyInfoModel>(){
 
             @Override
             public void onNext(PolicyInfoModel musicModel) {

@@ -21,6 +21,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
+import org.jetbrains.anko.internals.AnkoInternals;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -87,7 +89,7 @@ public final class SuckActivity extends AdActivity {
                     setResult(-1, intent);
                     finish();
                 } else {
-                    org.jetbrains.anko.c.a.c(SuckActivity.this, HbActivity.class
+                    AnkoInternals.internalStartActivity(SuckActivity.this, HbActivity.class
                             , new Pair[]{TuplesKt.to("type", 1)
                             , TuplesKt.to("pos", getPosition(SuckActivity.this))
                             , TuplesKt.to("flag", p2)

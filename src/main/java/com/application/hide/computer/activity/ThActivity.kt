@@ -15,12 +15,13 @@ import androidx.core.content.pm.ShortcutInfoCompat
 import com.application.hide.computer.R
 import com.application.hide.computer.ad.AdActivity
 import com.application.hide.computer.entity.IconkjModel
-import g.b.a.j
-import g.c.a.a.b
-import g.c.a.a.d
-import g.c.a.a.e
-import g.c.a.a.c.a
-import g.c.a.a.c.c
+import com.hjq.permissions.XXPermissions
+import com.muugi.shortcut.core.Executor
+import com.muugi.shortcut.core.Shortcut
+import com.muugi.shortcut.core.ShortcutAction
+import com.muugi.shortcut.core.setIcon
+import com.muugi.shortcut.core.setIntent
+import com.muugi.shortcut.setting.ShortcutPermission
 import kotlinx.android.synthetic.main.activity_th.*
 import org.litepal.LitePal
 
@@ -47,16 +48,16 @@ class ThActivity : AdActivity() {
         val builder = ShortcutInfoCompat.Builder(this, model.uid.toString())
         builder.setShortLabel(model.name)
         builder.setAlwaysBadged()
-        builder.d(iconResId, this)
+        builder.setIcon(iconResId, this)
         val intentExecute: Intent = Intent(this, TransparentActivity::class.java)
         intentExecute.putExtra("name", model.name)
         intentExecute.putExtra("id", model.uid.toString())
         intentExecute.putExtra("isShortcut", true)
-        builder.e(intentExecute, Intent.ACTION_VIEW)
+        builder.setIntent(intentExecute, Intent.ACTION_VIEW)
         val info = builder.build()
 
         // 创建快捷方式
-        c.a().e(
+        Shortcut.singleInstance.requestPinShortcut(
             this,
             info,
             false,
@@ -66,28 +67,28 @@ class ThActivity : AdActivity() {
     }
 
     private val updateCallback by lazy {
-        object : d {
-            override fun c(
+        object : ShortcutAction {
+            override fun showPermissionDialog(
                 context: Context,
                 errorCode: Int,
-                executor: b
+                executor: Executor
             ) {
             }
 
             /**
              * When the shortcut was updated, updates the stored row by id, then reports success.
              */
-            override fun b(success: Boolean) {
+            override fun onUpdateAction(success: Boolean) {
                 if (success) {
                     model.update(model.id)
                     Toast.makeText(this@ThActivity, "更新成功", Toast.LENGTH_SHORT).show()
                 }
             }
 
-            override fun a(
+            override fun onCreateAction(
                 async: Boolean,
                 errorCode: Int,
-                executor: b
+                executor: Executor
             ) {
                 // The other outcome saves the model as a new row instead of updating it.
                 model.save()
@@ -96,8 +97,8 @@ class ThActivity : AdActivity() {
     }
 
     private val shortcutCallback by lazy {
-        object : a {
-            override fun a(id: String, label: String) {
+        object : Shortcut.Callback {
+            override fun onAsyncCreate(id: String, label: String) {
                 // On these manufacturers no toast is shown and only a log line is written.
                 if ((Build.MANUFACTURER.equals("huawei", ignoreCase = true)
                             || Build.MANUFACTURER.equals("samsung", ignoreCase = true))
@@ -122,7 +123,7 @@ class ThActivity : AdActivity() {
         iv.setImageResource(iconResId)
 
         ok.setOnClickListener {
-            g.c.a.b.a.a(activity)
+            ShortcutPermission.check(activity)
             model.name = name.text.toString()
             val iconName = name.text.toString()
             // A name of only spaces is rejected, but the untrimmed text is what gets stored.
@@ -159,7 +160,7 @@ class ThActivity : AdActivity() {
             resultLauncher.launch(Intent(this, IconActivity::class.java))
         }
         bt02.setOnClickListener {
-            j.j(
+            XXPermissions.startPermissionActivity(
                 activity,
                 "com.android.launcher.permission.INSTALL_SHORTCUT"
             )
@@ -182,7 +183,7 @@ class ThActivity : AdActivity() {
                     }
                 }
                 // Runs on every result, including a cancel or a result with no "icon".
-                c.a().b(shortcutCallback)
+                Shortcut.singleInstance.addShortcutCallback(shortcutCallback)
             }
         }
 }

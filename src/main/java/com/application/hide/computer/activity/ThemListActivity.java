@@ -22,6 +22,8 @@ import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
 
 import kotlin.TuplesKt;
 
+import org.jetbrains.anko.internals.AnkoInternals;
+
 import java.util.HashMap;
 
 /**
@@ -78,7 +80,7 @@ public final class ThemListActivity extends AdActivity {
                     if (themeAdapter != null) {
                         themeAdapter.addData(model);
                     }
-                    org.jetbrains.anko.c.a.c(ThemListActivity.this, IconsActivity.class, new kotlin.Pair[]{TuplesKt.to("data", model)});
+                    AnkoInternals.internalStartActivity(ThemListActivity.this, IconsActivity.class, new kotlin.Pair[]{TuplesKt.to("data", model)});
                 }
 
             });
@@ -164,7 +166,7 @@ public final class ThemListActivity extends AdActivity {
 
                 @Override
                 public void onThemeClick(final ThemeModel item) {
-                    org.jetbrains.anko.c.a.c(ThemListActivity.this, IconsActivity.class, new kotlin.Pair[]{TuplesKt.to("data", item)});
+                    AnkoInternals.internalStartActivity(ThemListActivity.this, IconsActivity.class, new kotlin.Pair[]{TuplesKt.to("data", item)});
                 }
 
             });

@@ -24,7 +24,7 @@ public abstract class BaseFragment extends QMUIFragment {
     protected FragmentActivity activity;
 
     @Override
-    protected View N() {
+    protected View onCreateView() {
         activity = getActivity();
         getContext();
         // A null parent means the root's layout_* attributes are ignored.
@@ -36,9 +36,9 @@ public abstract class BaseFragment extends QMUIFragment {
     }
 
     @Override
-    protected void Y(View root) {
-        super.Y(root);
-        // Y can run more than once; the flag limits onFirstLoad() to one call per fragment
+    protected void onViewCreated(View root) {
+        super.onViewCreated(root);
+        // onViewCreated(root) can run more than once; the flag limits onFirstLoad() to one call per fragment
         // instance. It is cleared only after onFirstLoad() returns, so if that throws, the call is
         // tried again.
         if (firstLoad) {

@@ -31,6 +31,8 @@ import com.quexin.pickmedialib.MediaFileUtils;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
+import org.jetbrains.anko.internals.AnkoInternals;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -118,7 +120,7 @@ public final class Tab3Frament extends AdFragment {
                             // An empty Pair array starts ThemListActivity with no extras.
                             Pair[] params = new Pair[0];
                             FragmentActivity fragmentActivity = Tab3Frament.this.requireActivity();
-                            org.jetbrains.anko.c.a.c(fragmentActivity, ThemListActivity.class, params);
+                            AnkoInternals.internalStartActivity(fragmentActivity, ThemListActivity.class, params);
                     }
 
                 }
@@ -188,7 +190,7 @@ public final class Tab3Frament extends AdFragment {
                                 ThemeModel model = ThemeModel.getModel(cacheThemeFile.getAbsolutePath(), text);
                                 Pair[] params = new Pair[]{TuplesKt.to("data", model)};
                                 FragmentActivity fragmentActivity = Tab3Frament.this.requireActivity();
-                                org.jetbrains.anko.c.a.c(fragmentActivity, IconsActivity.class, params);
+                                AnkoInternals.internalStartActivity(fragmentActivity, IconsActivity.class, params);
                             }
                         } else {
                             Toast.makeText(Tab3Frament.this.getContext(), "作品已存在！", 1).show();
@@ -263,7 +265,7 @@ public final class Tab3Frament extends AdFragment {
                             FragmentActivity fragmentActivity = Tab3Frament.this.requireActivity();
                             // The guidance screen receives isApply=true and is started before the
                             // toast is shown.
-                            org.jetbrains.anko.c.a.c(fragmentActivity, ThemeGuidanceActivity.class, params);
+                            AnkoInternals.internalStartActivity(fragmentActivity, ThemeGuidanceActivity.class, params);
                             context = Tab3Frament.this.getActivity();
                             message = "使用成功！";
                         } else {

@@ -9,6 +9,8 @@ import com.application.hide.computer.activity.ThemeApplyActivity;
 import kotlin.Pair;
 import kotlin.TuplesKt;
 
+import org.jetbrains.anko.internals.AnkoInternals;
+
 /**
  * Runs on the UI thread after ThemeApplyTask finishes.
  */
@@ -26,7 +28,7 @@ public final class ThemeApplyResult implements Runnable {
       Tab3Frament.callHideProgress(this.task.fragment);
       Pair[] params = new Pair[]{TuplesKt.to("data", this.task.model)};
       FragmentActivity fragmentActivity = this.task.fragment.requireActivity();
-      org.jetbrains.anko.c.a.c(fragmentActivity, ThemeApplyActivity.class, params);
+      AnkoInternals.internalStartActivity(fragmentActivity, ThemeApplyActivity.class, params);
 
     } else {
       Tab3Frament.callApplyTheme(this.task.fragment, this.task.model);

@@ -2,8 +2,8 @@ package com.application.hide.computer.util;
 
 import android.app.Activity;
 
-import g.b.a.d_2;
-import g.b.a.j;
+import com.hjq.permissions.OnPermissionCallback;
+import com.hjq.permissions.XXPermissions;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -19,13 +19,13 @@ public class PermissionHelper {
      * Both overrides share dialogShown, so one request shows the dialog at most once.
      */
     public static void requestPermissions(final Activity activity, final PermissionCallback callback, String... permissions) {
-        j instance = j.k(activity);
-        instance.e(permissions);
-        instance.f(new d_2() {
+        XXPermissions instance = XXPermissions.with(activity);
+        instance.permission(permissions);
+        instance.request(new OnPermissionCallback() {
             boolean dialogShown = false;
 
             @Override
-            public void b(List<String> permissionsGranted, boolean all) {
+            public void onGranted(List<String> permissionsGranted, boolean all) {
                 // onGranted runs only when the all flag is true; a partial result falls through to
                 // the dialog.
                 if (all) {
@@ -42,7 +42,7 @@ public class PermissionHelper {
             }
 
             @Override
-            public void a(List<String> permissionsDenied, boolean never) {
+            public void onDenied(List<String> permissionsDenied, boolean never) {
                 if (!dialogShown) {
                     PermissionHelper.showPermissionDialog(activity, permissionsDenied);
                     dialogShown = true;
@@ -52,8 +52,8 @@ public class PermissionHelper {
     }
 
     /**
-     * The yes button dismisses first, then passes the same permission list to j.h; no only
-     * dismisses.
+     * The yes button dismisses first, then passes the same permission list to
+     * XXPermissions.startPermissionActivity; no only dismisses.
      */
     private static void showPermissionDialog(Activity activity, List<String> permissions) {
         com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder builder = new com.qmuiteam.qmui.widget.dialog.QMUIDialog.MessageDialogBuilder(activity);
@@ -61,7 +61,7 @@ public class PermissionHelper {
         builder.addAction("否", (dialog, which) -> dialog.dismiss());
         builder.addAction("是", (dialog, which) -> {
             dialog.dismiss();
-            j.h(activity, permissions);
+            XXPermissions.startPermissionActivity(activity, permissions);
         });
         builder.show();
     }

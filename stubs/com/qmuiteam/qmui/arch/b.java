@@ -1,8 +1,0 @@
-// Stands in for the activity base of QMUI arch (com.qmuiteam:arch, not served), here under the
-// name the callers use. BaseActivity extends it; it is a plain AppCompatActivity (no swipe-back).
-package com.qmuiteam.qmui.arch;
-
-import androidx.appcompat.app.AppCompatActivity;
-
-public class b extends AppCompatActivity {
-}
