@@ -91,16 +91,15 @@ public final class IconsPickerActivity extends AdActivity {
 
     /**
      * Passes the decoded resource and the app's Pictures path to ImageUtils.saveBitmap and returns
-     * the path it gives as "iconPath". -1 is RESULT_OK.
+     * the path it gives as "iconPath".
      */
     public final void returnIconResult(int resId) {
         Bitmap bitmap = BitmapFactory.decodeResource(getResources(), resId);
         App app = App.getInstance();
-        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(app, "App.getContext()");
         String imgPath = ImageUtils.saveBitmap(this, bitmap, app.getPicturesAppPath());
         Intent intent = new Intent();
         intent.putExtra("iconPath", imgPath);
-        setResult(-1, intent);
+        setResult(RESULT_OK, intent);
         finish();
     }
 
@@ -124,42 +123,29 @@ public final class IconsPickerActivity extends AdActivity {
                 pickFromGallery();
             }
         });
-        // isMask swaps the category tabs for a 4-column grid of mask icons. 8 is View.GONE and 0
-        // is View.VISIBLE.
+        // isMask swaps the category tabs for a 4-column grid of mask icons.
         if (getIntent().getBooleanExtra("isMask", false)) {
             LinearLayout linearLayout = (LinearLayout) findCachedView(R.id.ll_icons_picker);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(linearLayout, "ll_icons_picker");
-            linearLayout.setVisibility(8);
+            linearLayout.setVisibility(View.GONE);
             RecyclerView recyclerView = (RecyclerView) findCachedView(R.id.recycler_icons_picker);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView, "recycler_icons_picker");
-            recyclerView.setVisibility(0);
+            recyclerView.setVisibility(View.VISIBLE);
             IconPickerAdapter adapter = new IconPickerAdapter(getMaskIcons());
             adapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
                 @Override
                 public final void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter<?, ?> quickAdapter, View itemView, int position) {
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(quickAdapter, "<anonymous parameter 0>");
-                    kotlin.jvm.internal.Intrinsics.checkNotNullParameter(itemView, "<anonymous parameter 1>");
-                    IconsPickerActivity iconsPickerActivity = IconsPickerActivity.this;
                     // The item at the clicked position is a mask resource id from getMaskIcons.
-                    Object obj = adapter.getData().get(position);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "adapter.data[position]");
-                    iconsPickerActivity.returnIconResult(((Number) obj).intValue());
+                    returnIconResult(adapter.getData().get(position));
                 }
             });
-            RecyclerView recyclerView2 = (RecyclerView) findCachedView(R.id.recycler_icons_picker);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView2, "recycler_icons_picker");
-            recyclerView2.setLayoutManager(new GridLayoutManager(this, 4));
-            RecyclerView recyclerView3 = (RecyclerView) findCachedView(R.id.recycler_icons_picker);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(recyclerView3, "recycler_icons_picker");
-            recyclerView3.setAdapter(adapter);
+            recyclerView.setLayoutManager(new GridLayoutManager(this, 4));
+            recyclerView.setAdapter(adapter);
         } else {
             // Five category fragments. The titles below must keep the same count and order.
             ArrayList<BaseFragment> fragments = CollectionsKt.arrayListOf(new BaseFragment[]{new IconsPickerFragment(1, this), new IconsPickerFragment(2, this), new IconsPickerFragment(3, this), new IconsPickerFragment(4, this), new IconsPickerFragment(5, this)});
             ArrayList<String> titles = CollectionsKt.arrayListOf("明星", "游戏", "动漫", "美女", " 拼图");
-            QMUIViewPager qMUIViewPager = (QMUIViewPager) findCachedView(R.id.vp_icons_picker);
-            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(qMUIViewPager, "vp_icons_picker");
+            QMUIViewPager viewPager = (QMUIViewPager) findCachedView(R.id.vp_icons_picker);
             FragmentListPagerAdapter pagerAdapter = new FragmentListPagerAdapter(getSupportFragmentManager(), fragments, titles);
-            qMUIViewPager.setAdapter(pagerAdapter);
+            viewPager.setAdapter(pagerAdapter);
             ((TabLayout) findCachedView(R.id.tab_icons_picker)).setupWithViewPager((QMUIViewPager) findCachedView(R.id.vp_icons_picker));
         }
         // The launcher must be registered before the activity reaches STARTED. The gallery button
@@ -167,15 +153,13 @@ public final class IconsPickerActivity extends AdActivity {
         this.pickLauncher = registerForActivityResult(new PickMediaContract(), new ActivityResultCallback<PickMediaResult>() {
             @Override
             public final void onActivityResult(PickMediaResult it) {
-                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(it, "it");
                 // When it.isSuccess() is false nothing is returned and the screen stays open.
                 if (it.isSuccess()) {
                     Intent intent = new Intent();
                     // Only the first selected item is sent back.
-                    Object obj = it.getResultData().get(0);
-                    kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(obj, "it.resultData.get(0)");
-                    intent.putExtra("iconPath", ((MediaModel) obj).getPath());
-                    IconsPickerActivity.this.setResult(-1, intent);
+                    MediaModel picked = it.getResultData().get(0);
+                    intent.putExtra("iconPath", picked.getPath());
+                    IconsPickerActivity.this.setResult(RESULT_OK, intent);
                     IconsPickerActivity.this.finish();
                 }
             }

@@ -296,7 +296,7 @@ public class LauncherActivity extends BaseActivity {
                                 }
                                 // 节日模式
                                 AdConfig.adMode = model.getVacation();
-                                String status = (String) obj.get("status");
+                                String status = obj.get("status");
                                 if ("0".equals(status))
                                     AdConfig.adMode = 0;  // 如果status为0，则广告模式置为0
                                 // 广告控制模式：根据 adMode 字段覆盖广告模式

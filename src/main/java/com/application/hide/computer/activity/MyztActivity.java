@@ -21,6 +21,7 @@ import com.application.hide.computer.view.SlideRecyclerView;
 import com.qmuiteam.qmui.alpha.QMUIAlphaImageButton;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.qmuiteam.qmui.widget.dialog.QMUIDialogAction;
 import com.quexin.pickmedialib.MediaFileUtils;
 
 import kotlin.Pair;
@@ -90,25 +91,25 @@ public final class MyztActivity extends AdActivity {
             InputDialog dialog = new InputDialog(this.activity);
             dialog.setInputListener(new InputDialog.InputListener() {
                 @Override
-                public final void onInput(InputDialog inputDialog, String str) {
+                public final void onInput(InputDialog inputDialog, String name) {
                     BaseActivity target;
                     String message;
                     // An empty name only shows a toast, and the dialog stays open.
-                    if ((str.length() == 0 ? 1 : 0) != 0) {
+                    if (name.length() == 0) {
                         target = MyztActivity.this.activity;
                         message = "请输入作品名称！";
                     } else {
                         // 1：作品已存在，2：创建成功
-                        int createTheme=FileUtils.createTheme(MyztActivity.this.activity, str);
+                        int result=FileUtils.createTheme(MyztActivity.this.activity, name);
                         // Any result other than 1 or 2 counts as a failure.
-                        if (createTheme!= 1){
-                            if (createTheme==2){
+                        if (result!= 1){
+                            if (result==2){
                                 // On success the dialog closes, the new model joins the list and
                                 // opens in IconsActivity under the key "data". No toast is shown.
                                 inputDialog.dismiss();
                                 App app=App.getInstance();
                                 File cacheThemeFile=app.getCacheThemeFile();
-                                ThemeModel model=ThemeModel.getModel(cacheThemeFile.getAbsolutePath(), str);
+                                ThemeModel model=ThemeModel.getModel(cacheThemeFile.getAbsolutePath(), name);
                                 com.chad.library.adapter.base.BaseQuickAdapter adapter = MyztActivity.this.themeAdapter;
                                 if (adapter != null) {
                                     adapter.addData(model);
@@ -124,8 +125,7 @@ public final class MyztActivity extends AdActivity {
                             message = "作品已存在！";
                         }
                     }
-                    // Duration 1 is Toast.LENGTH_LONG.
-                    Toast.makeText(target, message, 1).show();
+                    Toast.makeText(target, message, Toast.LENGTH_LONG).show();
                 }
             });
             this.inputDialog = dialog;
@@ -140,13 +140,13 @@ public final class MyztActivity extends AdActivity {
         QMUIDialog.MessageDialogBuilder builder = new QMUIDialog.MessageDialogBuilder(this.activity);
         builder.setMessage("确定删除此作品？");
         builder.addAction("取消", DismissClickListener.INSTANCE);
-        ((QMUIDialog.MessageDialogBuilder) builder).addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
+        builder.addAction("确定", new QMUIDialogAction.ActionListener() {
             @Override
-            public final void onClick(QMUIDialog dialog, int i) {
+            public final void onClick(QMUIDialog dialog, int index) {
                 // The dialog closes first. The list changes only when the file delete succeeds.
                 dialog.dismiss();
                 if (MediaFileUtils.deleteFile(themeModel.getPath())) {
-                    Toast.makeText(MyztActivity.this.activity, "删除成功！", 1).show();
+                    Toast.makeText(MyztActivity.this.activity, "删除成功！", Toast.LENGTH_LONG).show();
                     com.chad.library.adapter.base.BaseQuickAdapter adapter = MyztActivity.this.themeAdapter;
                     if (adapter != null) {
                         adapter.remove(themeModel);
@@ -154,10 +154,10 @@ public final class MyztActivity extends AdActivity {
                     MyztActivity.this.updateEmptyView();
                     return;
                 }
-                Toast.makeText(MyztActivity.this.activity, "删除失败！", 1).show();
+                Toast.makeText(MyztActivity.this.activity, "删除失败！", Toast.LENGTH_LONG).show();
             }
         });
-        ((QMUIDialog.MessageDialogBuilder) builder).show();
+        builder.show();
     }
 
     private final void checkStoragePermission(final boolean showCreate) {
@@ -170,13 +170,12 @@ public final class MyztActivity extends AdActivity {
                 }
                 if (showCreate) {
                     if (MyztActivity.this.guidancePrefs == null) {
-                        MyztActivity mainActivity = MyztActivity.this;
-                        mainActivity.guidancePrefs = new PrefsHelper(mainActivity.context, "theme_guidance");
+                        MyztActivity.this.guidancePrefs = new PrefsHelper(MyztActivity.this.context, "theme_guidance");
                     }
                     PrefsHelper prefs = MyztActivity.this.guidancePrefs;
                     // Once the stored showCount exceeds 3, the guide is skipped and the name
                     // dialog opens directly. ConfirmDialog counts its showings.
-                    if (prefs.getInt2("showCount", 0) > 3) {
+                    if (prefs.getInt("showCount", 0) > 3) {
                         MyztActivity.this.showCreateDialog();
                         return;
                     }
@@ -212,22 +211,21 @@ public final class MyztActivity extends AdActivity {
         }
         SlideRecyclerView slideRecyclerView = (SlideRecyclerView) findCachedView(R.id.recycler_main1);
         slideRecyclerView.setLayoutManager(new LinearLayoutManager(this.activity));
-        SlideRecyclerView slideRecyclerView2 = (SlideRecyclerView) findCachedView(R.id.recycler_main1);
-        slideRecyclerView2.setAdapter(this.themeAdapter);
+        slideRecyclerView.setAdapter(this.themeAdapter);
         updateEmptyView();
     }
 
     private final void updateEmptyView() {
         ImageView imageView = (ImageView) findCachedView(R.id.iv_main1_empty);
-        int i = 0;
+        int visibility = View.VISIBLE;
         if (this.themeAdapter != null) {
             if (this.themeAdapter.getItemCount() > 0) {
-                // 8 is View.GONE. The empty image hides only when the adapter holds items, and
-                // shows when it is null or empty.
-                i = 8;
+                // The empty image hides only when the adapter holds items, and shows when it is
+                // null or empty.
+                visibility = View.GONE;
             }
         }
-        imageView.setVisibility(i);
+        imageView.setVisibility(visibility);
     }
 
 }

@@ -78,11 +78,11 @@ public class PrivacyActivity extends BaseActivity {
         param.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)).subscribe(new DefaultObserver<PolicyInfoModel>(){
 
             @Override
-            public void onNext(PolicyInfoModel musicModel) {
-                System.out.println("onNext: "+musicModel);
+            public void onNext(PolicyInfoModel policyInfo) {
+                System.out.println("onNext: "+policyInfo);
                 dismissLoadingDialog();
-                if (musicModel.getCode()==200){
-                    webView.loadUrl("http://203.0.113.10/m/"+musicModel.getObj().getPageUrl());
+                if (policyInfo.getCode()==200){
+                    webView.loadUrl("http://203.0.113.10/m/"+policyInfo.getObj().getPageUrl());
                 }else {
                     webView.loadUrl("file:///android_asset/user_agreement.html");
                 }
@@ -114,11 +114,11 @@ public class PrivacyActivity extends BaseActivity {
         param.asClass(PolicyInfoModel.class).to(RxLife.toMain(this)).subscribe(new DefaultObserver<PolicyInfoModel>(){
 
             @Override
-            public void onNext(PolicyInfoModel musicModel) {
-                System.out.println("onNext: "+musicModel);
+            public void onNext(PolicyInfoModel policyInfo) {
+                System.out.println("onNext: "+policyInfo);
                 dismissLoadingDialog();
-                if (musicModel.getCode()==200){
-                    webView.loadUrl("http://203.0.113.10/m/"+musicModel.getObj().getPageUrl());
+                if (policyInfo.getCode()==200){
+                    webView.loadUrl("http://203.0.113.10/m/"+policyInfo.getObj().getPageUrl());
                 }else {
                     webView.loadUrl("file:///android_asset/privacy_policy.html");
                 }

@@ -62,37 +62,36 @@ public final class SuckActivity extends AdActivity {
         flagType = getIntent().getIntExtra("flagtype", 1);
         ((RecyclerView) findCachedView(ViewIds.recyclerMb)).addItemDecoration(
                 new DividerDecoration(activity,
-                        1, DimensionUtil.dp2px(activity, 10f),
+                        LinearLayoutManager.VERTICAL, DimensionUtil.dp2px(activity, 10f),
                         getResources().getColor(R.color.white)
                 ));
         textAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 
             @Override
-            public final void onItemClick(final com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, final View view, final int p2) {
-                textAdapter.setSelectedPosition(p2);
-                selectPosition(SuckActivity.this, p2);
+            public final void onItemClick(final com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, final View view, final int categoryPosition) {
+                textAdapter.setSelectedPosition(categoryPosition);
+                selectPosition(SuckActivity.this, categoryPosition);
             }
         });
         ((RecyclerView) findCachedView(ViewIds.recyclerSc)).setLayoutManager(
                 new GridLayoutManager(activity, 3, LinearLayoutManager.VERTICAL,
                         false));
         ((RecyclerView) findCachedView(ViewIds.recyclerSc)).setAdapter(cardAdapter);
-        final HomeAdapter adapter2 = cardAdapter;
-        adapter2.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
+        cardAdapter.setOnItemClickListener(new com.chad.library.adapter.base.listener.OnItemClickListener() {
 
             @Override
-            public final void onItemClick(final com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, final View view, final int p2) {
+            public final void onItemClick(final com.chad.library.adapter.base.BaseQuickAdapter<?, ?> adapter, final View view, final int stickerPosition) {
                 if (getFlagType(SuckActivity.this) == 2) {
                     Intent intent = new Intent();
-                    intent.putExtra("flag", p2);
+                    intent.putExtra("flag", stickerPosition);
                     intent.putExtra("pos", getPosition(SuckActivity.this));
-                    setResult(-1, intent);
+                    setResult(RESULT_OK, intent);
                     finish();
                 } else {
                     AnkoInternals.internalStartActivity(SuckActivity.this, HbActivity.class
                             , new Pair[]{TuplesKt.to("type", 1)
                             , TuplesKt.to("pos", getPosition(SuckActivity.this))
-                            , TuplesKt.to("flag", p2)
+                            , TuplesKt.to("flag", stickerPosition)
                     });
                 }
             }

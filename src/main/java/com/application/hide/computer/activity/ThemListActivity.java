@@ -19,6 +19,7 @@ import com.application.hide.computer.view.ConfirmDialog;
 import com.application.hide.computer.view.InputDialog;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.qmuiteam.qmui.widget.dialog.QMUIDialog;
+import com.quexin.pickmedialib.MediaFileUtils;
 
 import kotlin.TuplesKt;
 
@@ -103,16 +104,16 @@ public final class ThemListActivity extends AdActivity {
         builder.addAction("确定", new com.qmuiteam.qmui.widget.dialog.QMUIDialogAction.ActionListener() {
 
             @Override
-            public final void onClick(final QMUIDialog dialog, final int p1) {
+            public final void onClick(final QMUIDialog dialog, final int index) {
                 dialog.dismiss();
-                boolean flag = com.quexin.pickmedialib.MediaFileUtils.deleteFile(model.getPath());
-                if (flag) {
-                    Toast.makeText(activity, "删除成功！", 1).show();
+                boolean deleted = MediaFileUtils.deleteFile(model.getPath());
+                if (deleted) {
+                    Toast.makeText(activity, "删除成功！", Toast.LENGTH_LONG).show();
                     if (themeAdapter != null) {
                         themeAdapter.remove(model);
                     }
                 } else {
-                    Toast.makeText(activity, "删除失败！", 1).show();
+                    Toast.makeText(activity, "删除失败！", Toast.LENGTH_LONG).show();
                 }
             }
 
@@ -137,7 +138,7 @@ public final class ThemListActivity extends AdActivity {
                     if (prefs == null) {
                         prefs = new PrefsHelper(context, "theme_guidance");
                     }
-                    int showCount = prefs.getInt2("showCount",0);
+                    int showCount = prefs.getInt("showCount",0);
                     if (showCount > 3) {
                         showCreateDialog();
                     } else {

@@ -32,10 +32,10 @@ public class TransparentActivity extends Activity {
         if (model == null) {
             startActivity(new Intent(this, MainActivity.class));
         } else {
-            final Intent intent2 = new Intent("android.intent.action.MAIN");
-            intent2.addCategory("android.intent.category.LAUNCHER");
-            intent2.setComponent(new ComponentName(model.getPackage(), model.getMainAct()));
-            startActivity(intent2);
+            final Intent launchIntent = new Intent(Intent.ACTION_MAIN);
+            launchIntent.addCategory(Intent.CATEGORY_LAUNCHER);
+            launchIntent.setComponent(new ComponentName(model.getPackage(), model.getMainAct()));
+            startActivity(launchIntent);
         }
         finish();
     }

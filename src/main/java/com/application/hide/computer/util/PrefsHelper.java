@@ -23,12 +23,12 @@ public class PrefsHelper {
         return context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     }
 
-    public int getInt2(String key, int defaultValue) {
+    public int getInt(String key, int defaultValue) {
         return getPreferences().getInt(key, defaultValue);
     }
 
-    public void putInt2(String key, int value) {
-        // apply() updates memory at once, so getInt2 sees the value straight away while the disk
+    public void putInt(String key, int value) {
+        // apply() updates memory at once, so getInt sees the value straight away while the disk
         // write finishes later.
         getEditor().putInt(key, value).apply();
     }

@@ -37,6 +37,6 @@ public class ConfirmDialog extends AlertDialog {
     public void show() {
         super.show();
         PrefsHelper prefs = new PrefsHelper(getContext(), "theme_guidance");
-        prefs.putInt2("showCount", prefs.getInt2("showCount", 0) + 1);
+        prefs.putInt("showCount", prefs.getInt("showCount", 0) + 1);
     }
 }
