@@ -60,7 +60,7 @@ class HbActivity : AdActivity() {
             .setOnClickListener { finish() }
         topBar.addRightTextButton("完成", R.id.top_bar_right_image)
             .setOnClickListener { showInterstitialAd() }
-        rv.addItemDecoration(DividerDecoration(activity, 1, DimensionUtil.dp2px(activity, 10f),
+        rv.addItemDecoration(DividerDecoration(activity, RecyclerView.VERTICAL, DimensionUtil.dp2px(activity, 10f),
             resources.getColor(R.color.white)
         ))
 
@@ -70,7 +70,7 @@ class HbActivity : AdActivity() {
             val flag = intent.getIntExtra("flag", 0)
             val pictureId =
                 ThisUtils.gettz(intent.getIntExtra("pos", 0))[flag]
-            applyBackground(pictureId)
+            addSticker(pictureId)
         }
 
         qib_color.setOnClickListener {
@@ -78,12 +78,12 @@ class HbActivity : AdActivity() {
         }
 
         qib_pics.setOnClickListener {
-            val luncher = pictureLauncher
-            if (luncher != null) {
+            val launcher = pictureLauncher
+            if (launcher != null) {
                 val options = PickMediaParameter()
                 options.picture()
                 options.requestCode(1)
-                luncher.launch(options)
+                launcher.launch(options)
             }
         }
 
@@ -281,7 +281,7 @@ class HbActivity : AdActivity() {
                     )
                 )
             )
-            adapter.setSpanCount(position)
+            adapter.setSelectedPosition(position)
         }
     }
 
@@ -448,7 +448,7 @@ class HbActivity : AdActivity() {
         }, 100)
     }
 
-    fun applyBackground(drawableResId: Int) {
+    fun addSticker(drawableResId: Int) {
         biv_picture_edit.addSticker(drawableResId)
     }
 
@@ -464,7 +464,7 @@ class HbActivity : AdActivity() {
             val flag = data.getIntExtra("flag", 0)
             val pictureId =
                 ThisUtils.gettz(data.getIntExtra("pos", 0))[flag]
-            applyBackground(pictureId)
+            addSticker(pictureId)
         }
     }
 
@@ -480,8 +480,8 @@ class HbActivity : AdActivity() {
         biv_picture_edit.cancelCrop()
     }
 
-    fun setCropMode(model: CropImageView.CropMode) {
-        biv_picture_edit.setCropMode(model)
+    fun setCropMode(mode: CropImageView.CropMode) {
+        biv_picture_edit.setCropMode(mode)
     }
 
     /**

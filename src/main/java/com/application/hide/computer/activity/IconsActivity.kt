@@ -148,7 +148,7 @@ class IconsActivity : AdActivity(), OnItemClickListener {
     // Stores the new icon under every name mapped to the same title and refreshes the affected items.
     private fun writeIconsToTheme(adapter: IconAdapter, position: Int, file: File) {
         val path = themeModel.path + "/icons"
-        val iconModel = adapter.data[position] as IconModel
+        val iconModel = adapter.data[position]
         // Names are collected in a set, so a key found twice is written once. For example, if
         // "a.png" is clicked with title T and getIcons maps "b.png" to T, both names get the same
         // file.
@@ -174,7 +174,7 @@ class IconsActivity : AdActivity(), OnItemClickListener {
         MediaFileUtils.deleteFile(file.absolutePath)
         runOnUiThread {
             allPositions.forEach { position ->
-                val iconModel = adapter.data[position] as IconModel
+                val iconModel = adapter.data[position]
                 // Each icon is reloaded from the theme folder, so the list shows what was actually
                 // written.
                 iconModel.icon = FileUtils.getBitmap(path, iconModel.name)

@@ -35,11 +35,11 @@ class ThemeApplyActivity : AdActivity() {
     override fun init() {
         topBar.setTitle("应用到主题")
         topBar.addLeftBackImageButton().setOnClickListener { finish() }
-        var t = intent.getParcelableExtra<ThemeModel>("data")
+        val model = intent.getParcelableExtra<ThemeModel>("data")
         // Without a model the screen closes at once, so themeModel is assigned only on the path
         // that continues.
-        if (t == null) { finish(); return }
-        themeModel = t
+        if (model == null) { finish(); return }
+        themeModel = model
 
         ed_en  = findViewById(R.id.et_theme_apply1)
         ed_cn  = findViewById(R.id.et_theme_apply2)
@@ -53,7 +53,7 @@ class ThemeApplyActivity : AdActivity() {
 
         // Each field is the text between the first opening tag and the first closing tag. Every
         // pair must be present, since a missing tag makes indexOf return -1 and substring throw.
-        val content: String = FileUtils.readText("${t.path}/description.xml")
+        val content: String = FileUtils.readText("${model.path}/description.xml")
         themeModel.nameEn = content.substring(
             content.indexOf("<title>") + "<title>".length,
             content.indexOf("</title>")

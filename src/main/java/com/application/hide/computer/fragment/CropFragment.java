@@ -66,10 +66,9 @@ public final class CropFragment extends BaseFragment {
         // the crop mode.
         final CropAdapter cropAdapter = new CropAdapter(FileUtils.getCropRatios());
         RecyclerView rv = (RecyclerView) CropFragment.this.getCachedView(ViewIds.recyclerRatio);
-        // Four columns, vertical (orientation 1), not reversed.
-        rv.setLayoutManager(new GridLayoutManager(getContext(), 4, 1, false));
-        RecyclerView rv2 = (RecyclerView) CropFragment.this.getCachedView(ViewIds.recyclerRatio);
-        rv2.setAdapter(cropAdapter);
+        // Four columns, vertical, not reversed.
+        rv.setLayoutManager(new GridLayoutManager(getContext(), 4, RecyclerView.VERTICAL, false));
+        rv.setAdapter(cropAdapter);
         cropAdapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {

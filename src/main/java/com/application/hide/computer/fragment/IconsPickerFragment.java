@@ -78,15 +78,14 @@ public final class IconsPickerFragment extends BaseFragment {
             default:
                 data = groupFiveIcons();
         }
-        // This copy is what the click callback captures. The adapter gets the same list, so a
-        // tapped position always indexes the item shown.
-        ArrayList<Integer> data2 = data;
-        final BaseQuickAdapter<Integer, BaseViewHolder> adapter = new IconPickerAdapter(data2);
+        // The click callback reads the same list the adapter shows, so a tapped position always
+        // indexes the item shown.
+        final BaseQuickAdapter<Integer, BaseViewHolder> adapter = new IconPickerAdapter(data);
         adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int i2) {
+            public final void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                  // Returns the mipmap resource id at the tapped position, not the position itself.
-                 activity.returnIconResult(((Number) data2.get(i2)).intValue());
+                 activity.returnIconResult(data.get(position));
             }
         });
         
@@ -94,9 +93,7 @@ public final class IconsPickerFragment extends BaseFragment {
         // Four columns. Groups of 28 icons fill seven rows, group three (20) fills five, and group
         // five (16) fills four.
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        // Same id as the lookup above, so this one is served from the cache.
-        RecyclerView recyclerView2 = (RecyclerView) getCachedView(ViewIds.recyclerIconsPicker);
-        recyclerView2.setAdapter(adapter);
+        recyclerView.setAdapter(adapter);
     }
 
     /**
@@ -104,35 +101,35 @@ public final class IconsPickerFragment extends BaseFragment {
      * returned for each position.
      */
     private ArrayList<Integer> groupOneIcons() {
-        return CollectionsKt.arrayListOf(Integer.valueOf((int) R.mipmap.ic_icons1_01), Integer.valueOf((int) R.mipmap.ic_icons1_02), Integer.valueOf((int) R.mipmap.ic_icons1_03), Integer.valueOf((int) R.mipmap.ic_icons1_04), Integer.valueOf((int) R.mipmap.ic_icons1_05), Integer.valueOf((int) R.mipmap.ic_icons1_06), Integer.valueOf((int) R.mipmap.ic_icons1_07), Integer.valueOf((int) R.mipmap.ic_icons1_08), Integer.valueOf((int) R.mipmap.ic_icons1_09), Integer.valueOf((int) R.mipmap.ic_icons1_10), Integer.valueOf((int) R.mipmap.ic_icons1_11), Integer.valueOf((int) R.mipmap.ic_icons1_12), Integer.valueOf((int) R.mipmap.ic_icons1_13), Integer.valueOf((int) R.mipmap.ic_icons1_14), Integer.valueOf((int) R.mipmap.ic_icons1_15), Integer.valueOf((int) R.mipmap.ic_icons1_16), Integer.valueOf((int) R.mipmap.ic_icons1_17), Integer.valueOf((int) R.mipmap.ic_icons1_18), Integer.valueOf((int) R.mipmap.ic_icons1_19), Integer.valueOf((int) R.mipmap.ic_icons1_20), Integer.valueOf((int) R.mipmap.ic_icons1_21), Integer.valueOf((int) R.mipmap.ic_icons1_22), Integer.valueOf((int) R.mipmap.ic_icons1_23), Integer.valueOf((int) R.mipmap.ic_icons1_24), Integer.valueOf((int) R.mipmap.ic_icons1_25), Integer.valueOf((int) R.mipmap.ic_icons1_26), Integer.valueOf((int) R.mipmap.ic_icons1_27), Integer.valueOf((int) R.mipmap.ic_icons1_28));
+        return CollectionsKt.arrayListOf(R.mipmap.ic_icons1_01, R.mipmap.ic_icons1_02, R.mipmap.ic_icons1_03, R.mipmap.ic_icons1_04, R.mipmap.ic_icons1_05, R.mipmap.ic_icons1_06, R.mipmap.ic_icons1_07, R.mipmap.ic_icons1_08, R.mipmap.ic_icons1_09, R.mipmap.ic_icons1_10, R.mipmap.ic_icons1_11, R.mipmap.ic_icons1_12, R.mipmap.ic_icons1_13, R.mipmap.ic_icons1_14, R.mipmap.ic_icons1_15, R.mipmap.ic_icons1_16, R.mipmap.ic_icons1_17, R.mipmap.ic_icons1_18, R.mipmap.ic_icons1_19, R.mipmap.ic_icons1_20, R.mipmap.ic_icons1_21, R.mipmap.ic_icons1_22, R.mipmap.ic_icons1_23, R.mipmap.ic_icons1_24, R.mipmap.ic_icons1_25, R.mipmap.ic_icons1_26, R.mipmap.ic_icons1_27, R.mipmap.ic_icons1_28);
     }
 
     /**
      * 28 icons, ic_icons2_01 to ic_icons2_28, in grid order.
      */
     private ArrayList<Integer> groupTwoIcons() {
-        return CollectionsKt.arrayListOf(Integer.valueOf((int) R.mipmap.ic_icons2_01), Integer.valueOf((int) R.mipmap.ic_icons2_02), Integer.valueOf((int) R.mipmap.ic_icons2_03), Integer.valueOf((int) R.mipmap.ic_icons2_04), Integer.valueOf((int) R.mipmap.ic_icons2_05), Integer.valueOf((int) R.mipmap.ic_icons2_06), Integer.valueOf((int) R.mipmap.ic_icons2_07), Integer.valueOf((int) R.mipmap.ic_icons2_08), Integer.valueOf((int) R.mipmap.ic_icons2_09), Integer.valueOf((int) R.mipmap.ic_icons2_10), Integer.valueOf((int) R.mipmap.ic_icons2_11), Integer.valueOf((int) R.mipmap.ic_icons2_12), Integer.valueOf((int) R.mipmap.ic_icons2_13), Integer.valueOf((int) R.mipmap.ic_icons2_14), Integer.valueOf((int) R.mipmap.ic_icons2_15), Integer.valueOf((int) R.mipmap.ic_icons2_16), Integer.valueOf((int) R.mipmap.ic_icons2_17), Integer.valueOf((int) R.mipmap.ic_icons2_18), Integer.valueOf((int) R.mipmap.ic_icons2_19), Integer.valueOf((int) R.mipmap.ic_icons2_20), Integer.valueOf((int) R.mipmap.ic_icons2_21), Integer.valueOf((int) R.mipmap.ic_icons2_22), Integer.valueOf((int) R.mipmap.ic_icons2_23), Integer.valueOf((int) R.mipmap.ic_icons2_24), Integer.valueOf((int) R.mipmap.ic_icons2_25), Integer.valueOf((int) R.mipmap.ic_icons2_26), Integer.valueOf((int) R.mipmap.ic_icons2_27), Integer.valueOf((int) R.mipmap.ic_icons2_28));
+        return CollectionsKt.arrayListOf(R.mipmap.ic_icons2_01, R.mipmap.ic_icons2_02, R.mipmap.ic_icons2_03, R.mipmap.ic_icons2_04, R.mipmap.ic_icons2_05, R.mipmap.ic_icons2_06, R.mipmap.ic_icons2_07, R.mipmap.ic_icons2_08, R.mipmap.ic_icons2_09, R.mipmap.ic_icons2_10, R.mipmap.ic_icons2_11, R.mipmap.ic_icons2_12, R.mipmap.ic_icons2_13, R.mipmap.ic_icons2_14, R.mipmap.ic_icons2_15, R.mipmap.ic_icons2_16, R.mipmap.ic_icons2_17, R.mipmap.ic_icons2_18, R.mipmap.ic_icons2_19, R.mipmap.ic_icons2_20, R.mipmap.ic_icons2_21, R.mipmap.ic_icons2_22, R.mipmap.ic_icons2_23, R.mipmap.ic_icons2_24, R.mipmap.ic_icons2_25, R.mipmap.ic_icons2_26, R.mipmap.ic_icons2_27, R.mipmap.ic_icons2_28);
     }
 
     /**
      * 20 icons, ic_icons3_01 to ic_icons3_20, in grid order.
      */
     private ArrayList<Integer> groupThreeIcons() {
-        return CollectionsKt.arrayListOf(Integer.valueOf((int) R.mipmap.ic_icons3_01), Integer.valueOf((int) R.mipmap.ic_icons3_02), Integer.valueOf((int) R.mipmap.ic_icons3_03), Integer.valueOf((int) R.mipmap.ic_icons3_04), Integer.valueOf((int) R.mipmap.ic_icons3_05), Integer.valueOf((int) R.mipmap.ic_icons3_06), Integer.valueOf((int) R.mipmap.ic_icons3_07), Integer.valueOf((int) R.mipmap.ic_icons3_08), Integer.valueOf((int) R.mipmap.ic_icons3_09), Integer.valueOf((int) R.mipmap.ic_icons3_10), Integer.valueOf((int) R.mipmap.ic_icons3_11), Integer.valueOf((int) R.mipmap.ic_icons3_12), Integer.valueOf((int) R.mipmap.ic_icons3_13), Integer.valueOf((int) R.mipmap.ic_icons3_14), Integer.valueOf((int) R.mipmap.ic_icons3_15), Integer.valueOf((int) R.mipmap.ic_icons3_16), Integer.valueOf((int) R.mipmap.ic_icons3_17), Integer.valueOf((int) R.mipmap.ic_icons3_18), Integer.valueOf((int) R.mipmap.ic_icons3_19), Integer.valueOf((int) R.mipmap.ic_icons3_20));
+        return CollectionsKt.arrayListOf(R.mipmap.ic_icons3_01, R.mipmap.ic_icons3_02, R.mipmap.ic_icons3_03, R.mipmap.ic_icons3_04, R.mipmap.ic_icons3_05, R.mipmap.ic_icons3_06, R.mipmap.ic_icons3_07, R.mipmap.ic_icons3_08, R.mipmap.ic_icons3_09, R.mipmap.ic_icons3_10, R.mipmap.ic_icons3_11, R.mipmap.ic_icons3_12, R.mipmap.ic_icons3_13, R.mipmap.ic_icons3_14, R.mipmap.ic_icons3_15, R.mipmap.ic_icons3_16, R.mipmap.ic_icons3_17, R.mipmap.ic_icons3_18, R.mipmap.ic_icons3_19, R.mipmap.ic_icons3_20);
     }
 
     /**
      * 28 icons, ic_icons4_01 to ic_icons4_28, in grid order.
      */
     private ArrayList<Integer> groupFourIcons() {
-        return CollectionsKt.arrayListOf(Integer.valueOf((int) R.mipmap.ic_icons4_01), Integer.valueOf((int) R.mipmap.ic_icons4_02), Integer.valueOf((int) R.mipmap.ic_icons4_03), Integer.valueOf((int) R.mipmap.ic_icons4_04), Integer.valueOf((int) R.mipmap.ic_icons4_05), Integer.valueOf((int) R.mipmap.ic_icons4_06), Integer.valueOf((int) R.mipmap.ic_icons4_07), Integer.valueOf((int) R.mipmap.ic_icons4_08), Integer.valueOf((int) R.mipmap.ic_icons4_09), Integer.valueOf((int) R.mipmap.ic_icons4_10), Integer.valueOf((int) R.mipmap.ic_icons4_11), Integer.valueOf((int) R.mipmap.ic_icons4_12), Integer.valueOf((int) R.mipmap.ic_icons4_13), Integer.valueOf((int) R.mipmap.ic_icons4_14), Integer.valueOf((int) R.mipmap.ic_icons4_15), Integer.valueOf((int) R.mipmap.ic_icons4_16), Integer.valueOf((int) R.mipmap.ic_icons4_17), Integer.valueOf((int) R.mipmap.ic_icons4_18), Integer.valueOf((int) R.mipmap.ic_icons4_19), Integer.valueOf((int) R.mipmap.ic_icons4_20), Integer.valueOf((int) R.mipmap.ic_icons4_21), Integer.valueOf((int) R.mipmap.ic_icons4_22), Integer.valueOf((int) R.mipmap.ic_icons4_23), Integer.valueOf((int) R.mipmap.ic_icons4_24), Integer.valueOf((int) R.mipmap.ic_icons4_25), Integer.valueOf((int) R.mipmap.ic_icons4_26), Integer.valueOf((int) R.mipmap.ic_icons4_27), Integer.valueOf((int) R.mipmap.ic_icons4_28));
+        return CollectionsKt.arrayListOf(R.mipmap.ic_icons4_01, R.mipmap.ic_icons4_02, R.mipmap.ic_icons4_03, R.mipmap.ic_icons4_04, R.mipmap.ic_icons4_05, R.mipmap.ic_icons4_06, R.mipmap.ic_icons4_07, R.mipmap.ic_icons4_08, R.mipmap.ic_icons4_09, R.mipmap.ic_icons4_10, R.mipmap.ic_icons4_11, R.mipmap.ic_icons4_12, R.mipmap.ic_icons4_13, R.mipmap.ic_icons4_14, R.mipmap.ic_icons4_15, R.mipmap.ic_icons4_16, R.mipmap.ic_icons4_17, R.mipmap.ic_icons4_18, R.mipmap.ic_icons4_19, R.mipmap.ic_icons4_20, R.mipmap.ic_icons4_21, R.mipmap.ic_icons4_22, R.mipmap.ic_icons4_23, R.mipmap.ic_icons4_24, R.mipmap.ic_icons4_25, R.mipmap.ic_icons4_26, R.mipmap.ic_icons4_27, R.mipmap.ic_icons4_28);
     }
 
     /**
      * 16 icons, ic_icons5_01 to ic_icons5_16. This is also the group for any unmatched groupType.
      */
     private ArrayList<Integer> groupFiveIcons() {
-        return CollectionsKt.arrayListOf(Integer.valueOf((int) R.mipmap.ic_icons5_01), Integer.valueOf((int) R.mipmap.ic_icons5_02), Integer.valueOf((int) R.mipmap.ic_icons5_03), Integer.valueOf((int) R.mipmap.ic_icons5_04), Integer.valueOf((int) R.mipmap.ic_icons5_05), Integer.valueOf((int) R.mipmap.ic_icons5_06), Integer.valueOf((int) R.mipmap.ic_icons5_07), Integer.valueOf((int) R.mipmap.ic_icons5_08), Integer.valueOf((int) R.mipmap.ic_icons5_09), Integer.valueOf((int) R.mipmap.ic_icons5_10), Integer.valueOf((int) R.mipmap.ic_icons5_11), Integer.valueOf((int) R.mipmap.ic_icons5_12), Integer.valueOf((int) R.mipmap.ic_icons5_13), Integer.valueOf((int) R.mipmap.ic_icons5_14), Integer.valueOf((int) R.mipmap.ic_icons5_15), Integer.valueOf((int) R.mipmap.ic_icons5_16));
+        return CollectionsKt.arrayListOf(R.mipmap.ic_icons5_01, R.mipmap.ic_icons5_02, R.mipmap.ic_icons5_03, R.mipmap.ic_icons5_04, R.mipmap.ic_icons5_05, R.mipmap.ic_icons5_06, R.mipmap.ic_icons5_07, R.mipmap.ic_icons5_08, R.mipmap.ic_icons5_09, R.mipmap.ic_icons5_10, R.mipmap.ic_icons5_11, R.mipmap.ic_icons5_12, R.mipmap.ic_icons5_13, R.mipmap.ic_icons5_14, R.mipmap.ic_icons5_15, R.mipmap.ic_icons5_16);
     }
 
     @Override

@@ -74,7 +74,7 @@ public final class Tab3Frament extends AdFragment {
                 // whichever model is picked in the chooser.
                 selectedIndex = position;
                 pendingAction = 0;
-                Tab3Frament.callRefreshActions(Tab3Frament.this);
+                Tab3Frament.callShowInterstitialAd(Tab3Frament.this);
             }
         });
 
@@ -82,14 +82,14 @@ public final class Tab3Frament extends AdFragment {
             @Override
             public final void onClick(View v) {
                 pendingAction = 1;//新建主题待执行行为标记
-                Tab3Frament.callRefreshActions(Tab3Frament.this);
+                Tab3Frament.callShowInterstitialAd(Tab3Frament.this);
             }
         });
         ((QMUIAlphaImageButton) findViewCache(ViewIds.qib8)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
                 pendingAction = 2;
-                Tab3Frament.callRefreshActions(Tab3Frament.this);
+                Tab3Frament.callShowInterstitialAd(Tab3Frament.this);
             }
         });
     }
@@ -175,10 +175,10 @@ public final class Tab3Frament extends AdFragment {
                     // An empty name never reaches createTheme. Results as handled here: 1 means
                     // the name exists, 2 means created, anything else means failure.
                     if (!text.isEmpty()) {
-                        int furtherUse = FileUtils.createTheme(Tab3Frament.this.getContext(), text);
-                        if (furtherUse != 1) {
-                            if (furtherUse != 2) {
-                                Toast.makeText(Tab3Frament.this.getContext(), "创建失败", 1).show();
+                        int result = FileUtils.createTheme(Tab3Frament.this.getContext(), text);
+                        if (result != 1) {
+                            if (result != 2) {
+                                Toast.makeText(Tab3Frament.this.getContext(), "创建失败", Toast.LENGTH_LONG).show();
                             } else {
                                 // Only success closes the dialog. On an error it stays open so the
                                 // name can be changed.
@@ -193,11 +193,11 @@ public final class Tab3Frament extends AdFragment {
                                 AnkoInternals.internalStartActivity(fragmentActivity, IconsActivity.class, params);
                             }
                         } else {
-                            Toast.makeText(Tab3Frament.this.getContext(), "作品已存在！", 1).show();
+                            Toast.makeText(Tab3Frament.this.getContext(), "作品已存在！", Toast.LENGTH_LONG).show();
                         }
 
                     } else {
-                        Toast.makeText(Tab3Frament.this.getContext(), "请输入作品名称！", 1).show();
+                        Toast.makeText(Tab3Frament.this.getContext(), "请输入作品名称！", Toast.LENGTH_LONG).show();
                     }
                 }
             });
@@ -211,7 +211,7 @@ public final class Tab3Frament extends AdFragment {
     private void showThemeChooser() {
         // With no saved themes, a message dialog is shown. Otherwise a list of names is shown, and
         // the picked model is imported.
-        ArrayList data = ThemeModel.loadModels();
+        ArrayList<ThemeModel> data = ThemeModel.loadModels();
 
         if (data.isEmpty()) {
             QMUIDialog.MessageDialogBuilder messageBuilder = new QMUIDialog.MessageDialogBuilder(this.getContext());
@@ -227,7 +227,7 @@ public final class Tab3Frament extends AdFragment {
                     dialog.dismiss();
                     // which indexes data directly, so getModelsName must list names in the same
                     // order as data.
-                    Tab3Frament.callImportTheme(Tab3Frament.this, (ThemeModel) data.get(which));
+                    Tab3Frament.callImportTheme(Tab3Frament.this, data.get(which));
                 }
             });
             menuBuilder.show();
@@ -283,7 +283,7 @@ public final class Tab3Frament extends AdFragment {
     private void importTheme(ThemeModel model) {
         // The row comes from themeAdapter at selectedIndex, not from the chooser list. The model
         // is only handed on to ThemeApplyTask.
-        Qpmodel item = (Qpmodel) themeAdapter.getData().get(selectedIndex);
+        Qpmodel item = themeAdapter.getData().get(selectedIndex);
         String path = item.path;
         // An empty path does nothing: no loading indicator is shown and no task is started.
         if (path.length() != 0) {
@@ -328,7 +328,7 @@ public final class Tab3Frament extends AdFragment {
     /**
      * Only shows the ad. The stored pendingAction is carried out later in onAdClosed.
      */
-    public static final void callRefreshActions(Tab3Frament fragment) {
+    public static final void callShowInterstitialAd(Tab3Frament fragment) {
         fragment.showInterstitialAd();
     }
 

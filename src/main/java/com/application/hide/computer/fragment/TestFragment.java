@@ -117,21 +117,21 @@ public final class TestFragment extends BaseFragment {
                             QMUITopBarLayout topBar = (QMUITopBarLayout)TestFragment.this.findViewCache(ViewIds.topBar);
                             // Code 1 assumes the result holds at least one item and shows the
                             // first item's path.
-                            Object item = result.getResultData().get(0);
-                            TestFragment.setTitleText(TestFragment.this, topBar, ((MediaModel) item).getPath());
+                            MediaModel item = result.getResultData().get(0);
+                            TestFragment.showTip(TestFragment.this, topBar, item.getPath());
                             break;
                         case 2:
                             // Picking 3 pictures, for example, gives "选择了3张图片".
                             text = "选择了" + result.getResultData().size() + "张图片";
-                            TestFragment.setTitleText(TestFragment.this, (QMUITopBarLayout)TestFragment.this.findViewCache(ViewIds.topBar), text);
+                            TestFragment.showTip(TestFragment.this, TestFragment.this.findViewCache(ViewIds.topBar), text);
                             break;
                         case 3:
                             text = "选择了" + result.getResultData().size() + "个视频";
-                            TestFragment.setTitleText(TestFragment.this, (QMUITopBarLayout)TestFragment.this.findViewCache(ViewIds.topBar), text);
+                            TestFragment.showTip(TestFragment.this, TestFragment.this.findViewCache(ViewIds.topBar), text);
                             break;
                         case 4:
                             text = "选择了" + result.getResultData().size() + "个音频";
-                            TestFragment.setTitleText(TestFragment.this, (QMUITopBarLayout)TestFragment.this.findViewCache(ViewIds.topBar), text);
+                            TestFragment.showTip(TestFragment.this, TestFragment.this.findViewCache(ViewIds.topBar), text);
                     }
 
                 }
@@ -143,7 +143,7 @@ public final class TestFragment extends BaseFragment {
     /**
      * Static bridges let the anonymous listeners reach fragment members.
      */
-    public static final void setTitleText(TestFragment fragment, View view, String text) {
+    public static final void showTip(TestFragment fragment, View view, String text) {
         fragment.showTipDialog(view, text);
     }
 
