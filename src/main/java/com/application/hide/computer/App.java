@@ -6,11 +6,10 @@ import android.os.Environment;
 
 import com.application.hide.computer.ad.AdConfig;
 import com.application.hide.computer.util.HttpInitializer;
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.arch.QMUISwipeBackActivityManager;
 import com.quexin.pickmedialib.MediaFileUtils;
 import com.umeng.commonsdk.UMConfigure;
-
-import com.hjq.permissions.XXPermissions;
 
 import java.io.File;
 
@@ -86,10 +85,10 @@ public class App extends Application {
     }
 
     public String getPicturesAppPath(){
-        java.io.File fp = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        File picturesDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         // Builds the path of a folder named after the app label under the public Pictures
         // directory. The folder is not created here.
-        String dir = fp.getAbsolutePath()+"/"+getText(R.string.app_name);
+        String dir = picturesDir.getAbsolutePath()+"/"+getText(R.string.app_name);
         System.out.println(MediaFileUtils.c(dir));
         return dir;
     }

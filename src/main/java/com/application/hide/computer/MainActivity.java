@@ -1,7 +1,6 @@
 package com.application.hide.computer;
 
 import android.graphics.Typeface;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import androidx.core.content.ContextCompat;
@@ -119,14 +118,14 @@ public class MainActivity extends AdActivity {
                 adManager.loadFullScreenVideo(false);
             }
             // bannerView2 has no bound field, so it is looked up directly here.
-            loadBannersIfDue(bannerView, (ViewGroup)findViewById(R.id.bannerView2));
+            loadBannersIfDue(bannerView, findViewById(R.id.bannerView2));
         }
     }
 
     /**
      * Positions map straight to list indexes. getItem throws for any position at or past getCount.
      */
-    private class MainPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter{
+    private class MainPagerAdapter extends FragmentPagerAdapter{
         private List<BaseFragment> fragments;
 
         public MainPagerAdapter(FragmentManager fm, List<BaseFragment> fragments){

@@ -126,9 +126,9 @@ public class AdManager {
                 .build();
         adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // Failures here are only logged, and no event is posted.
-                Log.i("广告TAG", "插屏广告，" + i + " : " + s);
+                Log.i("广告TAG", "插屏广告，" + code + " : " + message);
             }
 
             @Override
@@ -160,8 +160,8 @@ public class AdManager {
                 .build();
         adNative.loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.i("广告TAG", "全屏视频广告，" + i + " : " + s);
+            public void onError(int code, String message) {
+                Log.i("广告TAG", "全屏视频广告，" + code + " : " + message);
                 // Only a load the user is waiting for reports failure. A background preload fails
                 // silently.
                 if (showImmediately) {

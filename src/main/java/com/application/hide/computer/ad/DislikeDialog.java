@@ -83,7 +83,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
         super.onCreate(savedInstanceState);
         TTDislikeListView dislikeView = findViewById(R.id.lv_dislike_custom);
         dislikeView.setAdapter(new FilterWordAdapter());
-        dislikeView.setOnItemClickListener((adapterView, view, i, l) -> {
+        dislikeView.setOnItemClickListener((adapterView, view, position, id) -> {
             // Dismissed before the callback, so the listener runs with the dialog already closed.
             dismiss();
             if (itemSelectListener != null) {
@@ -91,7 +91,7 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
                 // A failed lookup or cast still calls the listener, with null. Listeners must
                 // accept a null word.
                 try {
-                    word = (FilterWord) adapterView.getAdapter().getItem(i);
+                    word = (FilterWord) adapterView.getAdapter().getItem(position);
                 } catch (Throwable ignored) {}
                 itemSelectListener.onSelected(word);
             }

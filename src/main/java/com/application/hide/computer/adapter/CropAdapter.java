@@ -21,7 +21,7 @@ public class CropAdapter extends BaseQuickAdapter<Integer, BaseViewHolder> {
     @Override
     protected void convert(BaseViewHolder helper, Integer item) {
         // The selected entry shows its checked icon instead of the normal one
-        helper.setImageResource(R.id.iv_item, getItemPosition(item) == selectedPosition ? (Integer) FileUtils.getCropCheckedIcons().get(selectedPosition) : item);
+        helper.setImageResource(R.id.iv_item, getItemPosition(item) == selectedPosition ? FileUtils.getCropCheckedIcons().get(selectedPosition) : item);
     }
 
     /**

@@ -78,7 +78,7 @@ public class ThemeAdapter extends BaseQuickAdapter<ThemeModel, BaseViewHolder> {
         ll.setOnLongClickListener(v -> onItemLongClick(item, v));
         helper.getView(R.id.ib_item).setOnClickListener(view -> onMoreClick(item, view));
     }
-    public void setListener(ThemeClickListener listener1) {
-        this.listener = listener1;
+    public void setListener(ThemeClickListener listener) {
+        this.listener = listener;
     }
 }

@@ -75,13 +75,11 @@ public class ThemeModel implements Parcelable {
         // A missing file has lastModified 0, which formats as the epoch in the device time zone.
         model.setTime( dateFormat.format( mfile.lastModified() ) );
 
-        Bitmap bmp = FileUtils.getBitmap( model.getPath() + "/icons", "com.huawei.android.thememanager.png" );
-        model.setIcon( bmp );
+        model.setIcon( FileUtils.getBitmap( model.getPath() + "/icons", "com.huawei.android.thememanager.png" ) );
 
         String des = FileUtils.readText( model.getPath() + "/description.xml" );
         // 7 is the length of "<title>", so the tag itself is skipped.
-        String t = des.substring( des.indexOf( "<title>" ) + 7, des.indexOf( "</title>" ) );
-        model.setNameEn( t );
+        model.setNameEn( des.substring( des.indexOf( "<title>" ) + 7, des.indexOf( "</title>" ) ) );
         return model;
     }
 

@@ -13,12 +13,6 @@ import rxhttp.wrapper.param.RxHttp;
 
 public class HttpInitializer {
 
-    static {
-        OkHttpClient client = new OkHttpClient.Builder().build();
-    }
-
-
-
     /**
      * Cookies and cache use separate folders under the same external cache directory; connect,
      * read and write timeouts are each 10 seconds.
