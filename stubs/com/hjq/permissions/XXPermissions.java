@@ -29,8 +29,8 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class XXPermissions {
 
     private static final String MANAGE = Manifest.permission.MANAGE_EXTERNAL_STORAGE;
-    /** The request code BaseActivity/BaseFragment treat as "back from the permission settings". */
-    private static final int SETTINGS_REQUEST = 1025;
+    /** The request code of the permission settings page opened by startPermissionActivity. */
+    public static final int REQUEST_CODE = 1025;
     private static final AtomicInteger NEXT_KEY = new AtomicInteger();
 
     private final Activity activity;
@@ -89,7 +89,7 @@ public class XXPermissions {
         }
     }
 
-    /** Opens the settings page for these permissions; the result comes back as request 1025. */
+    /** Opens the settings page for these permissions; the result comes back as REQUEST_CODE. */
     public static void startPermissionActivity(Activity activity, List<String> permissions) {
         Intent intent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && permissions.contains(MANAGE)) {
@@ -98,7 +98,7 @@ public class XXPermissions {
             intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         }
         intent.setData(Uri.parse("package:" + activity.getPackageName()));
-        activity.startActivityForResult(intent, SETTINGS_REQUEST);
+        activity.startActivityForResult(intent, REQUEST_CODE);
     }
 
     public static void startPermissionActivity(Activity activity, String permission) {

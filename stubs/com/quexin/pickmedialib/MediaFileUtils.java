@@ -40,7 +40,7 @@ public class MediaFileUtils {
     }
 
     /** Whether dir exists as a folder (does not create it). */
-    public static boolean c(String dir) {
+    public static boolean folderExists(String dir) {
         return new File(dir).isDirectory();
     }
 }

@@ -55,33 +55,33 @@ public class App extends Application {
      * already existed, not only when mkdirs fails.
      */
     public String getCacheTempPath(){
-        File jpgFile = new File(getExternalCachePath()+"/temp");
+        File dir = new File(getExternalCachePath()+"/temp");
         boolean success = false;
-        if(!jpgFile.exists() || jpgFile.isFile()){
-            success = jpgFile.mkdirs();
+        if(!dir.exists() || dir.isFile()){
+            success = dir.mkdirs();
         }
         System.out.println("getCacheTempPath: result="+success);
-        return jpgFile.getAbsolutePath();
+        return dir.getAbsolutePath();
     }
 
     public File getCacheThemeFile(){
-        File jpgFile = new File(getExternalCachePath()+"/theme");
+        File dir = new File(getExternalCachePath()+"/theme");
         boolean success = false;
-        if(!jpgFile.exists() || jpgFile.isFile()){
-            success = jpgFile.mkdirs();
+        if(!dir.exists() || dir.isFile()){
+            success = dir.mkdirs();
         }
         System.out.println("getCacheThemeFile: result="+success);
-        return jpgFile;
+        return dir;
     }
 
     public File getHuaweiThemeFile(){
-        File jpgFile = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Huawei/Themes");
+        File dir = new File(Environment.getExternalStorageDirectory().getAbsolutePath()+"/Huawei/Themes");
         boolean success = false;
-        if(!jpgFile.exists() || jpgFile.isFile()){
-            success = jpgFile.mkdirs();
+        if(!dir.exists() || dir.isFile()){
+            success = dir.mkdirs();
         }
         System.out.println("getHuaweiThemeFile: result="+success);
-        return jpgFile;
+        return dir;
     }
 
     public String getPicturesAppPath(){
@@ -89,7 +89,7 @@ public class App extends Application {
         // Builds the path of a folder named after the app label under the public Pictures
         // directory. The folder is not created here.
         String dir = picturesDir.getAbsolutePath()+"/"+getText(R.string.app_name);
-        System.out.println(MediaFileUtils.c(dir));
+        System.out.println(MediaFileUtils.folderExists(dir));
         return dir;
     }
 

@@ -50,7 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 4: the 首页 tab, the disguised-shortcut screen and the shortcut's launch. */
+/** The 首页 tab, the disguised-shortcut screen and the shortcut's launch. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeShortcutTest {
 

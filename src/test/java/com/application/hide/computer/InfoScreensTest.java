@@ -48,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-/** Issue 6: the 我的 tab, PrivacyActivity, FeedbackActivity, AboutActivity and ArticleDetailActivity. */
+/** The 我的 tab, PrivacyActivity, FeedbackActivity, AboutActivity and ArticleDetailActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = InfoScreensTest.ScriptShadow.class)
 public class InfoScreensTest {

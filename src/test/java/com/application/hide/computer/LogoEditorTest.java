@@ -62,7 +62,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5: the logo editor (HbActivity) from the logo设计 tab, and picking media. Canvas checks read drawn pixels. */
+/** The logo editor (HbActivity) from the logo设计 tab, and picking media. Canvas checks read drawn pixels. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LogoEditorTest {

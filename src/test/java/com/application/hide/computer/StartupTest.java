@@ -62,7 +62,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Issue 3: consent, splash with remote config and ads, the main screen. */
+/** Consent, splash with remote config and ads, the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartupTest {
 

@@ -32,7 +32,7 @@ import java.io.*;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Issue 7: theme works, icon editor, applying a theme, theme bubbles. */
+/** Theme works, icon editor, applying a theme, theme bubbles. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ThemesTest {

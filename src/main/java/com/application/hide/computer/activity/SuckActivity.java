@@ -110,16 +110,16 @@ public final class SuckActivity extends AdActivity {
         cardAdapter.setList(FileUtils.getMaterials(position));
     }
 
-    public static final int getFlagType(final SuckActivity $this) {
-        return $this.flagType;
+    public static final int getFlagType(final SuckActivity activity) {
+        return activity.flagType;
     }
 
-    public static final int getPosition(final SuckActivity $this) {
-        return $this.position;
+    public static final int getPosition(final SuckActivity activity) {
+        return activity.position;
     }
 
-    public static final void selectPosition(final SuckActivity $this, final int position) {
-        $this.setPosition(position);
+    public static final void selectPosition(final SuckActivity activity, final int position) {
+        activity.setPosition(position);
     }
 
 

@@ -8,6 +8,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 
 import com.application.hide.computer.R;
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.arch.QMUIActivity;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
@@ -76,7 +77,7 @@ public abstract class BaseActivity extends QMUIActivity {
                                  Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1025: returning from the system permission settings
-        if (requestCode == 1025) {
+        if (requestCode == XXPermissions.REQUEST_CODE) {
             onSystemPermissionReturn();
         }
     }

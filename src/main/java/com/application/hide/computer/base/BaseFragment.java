@@ -8,6 +8,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import butterknife.ButterKnife;
 
+import com.hjq.permissions.XXPermissions;
 import com.qmuiteam.qmui.arch.QMUIFragment;
 import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 
@@ -65,7 +66,7 @@ public abstract class BaseFragment extends QMUIFragment {
                                  Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 1025: returning from the system permission settings
-        if (requestCode == 1025)
+        if (requestCode == XXPermissions.REQUEST_CODE)
             onSystemPermissionReturn();
     }
 
