@@ -1,6 +1,6 @@
 // Stands in for RxHttp's plugin settings (RxHttp 2.x, not served): the on-disk answer cache that
-// RxHttpFormParam writes after each answer and reads when the network fails, and the fields left out of
-// the cache key.
+// RxHttpFormParam writes after each answer and reads when the network fails, and the fields left
+// out of the cache key.
 package rxhttp;
 
 import java.io.File;

@@ -1,7 +1,8 @@
 // Replaces XXPermissions (com.github.getActivity:XXPermissions, not served):
 // with(activity).permission(permissions...).request(callback) checks and requests permissions,
-// startPermissionActivity opens the system settings page for them. MANAGE_EXTERNAL_STORAGE is granted on its own settings screen
-// from Android 11 on and stands for the read/write storage permissions before that.
+// startPermissionActivity opens the system settings page for them. MANAGE_EXTERNAL_STORAGE is
+// granted on its own settings screen from Android 11 on and stands for the read/write storage
+// permissions before that.
 package com.hjq.permissions;
 
 import android.Manifest;
@@ -105,7 +106,9 @@ public class XXPermissions {
         startPermissionActivity(activity, Collections.singletonList(permission));
     }
 
-    /** Denied ones first (with never), then granted ones; all granted gives one onGranted(list, true). */
+    /**
+     * Denied ones first (with never), then granted ones; all granted gives one onGranted(list, true).
+     */
     private void report(OnPermissionCallback callback) {
         List<String> granted = new ArrayList<>();
         List<String> denied = new ArrayList<>();

@@ -1,6 +1,7 @@
-// Stands in for RxLife's lifecycle-bound Observable (rxlife-rxjava3, not served): subscribe(observer)
-// subscribes, delivers every callback on the Android main thread through a Handler, and disposes
-// the subscription when the lifecycle owner is destroyed, so nothing reaches a destroyed screen.
+// Stands in for RxLife's lifecycle-bound Observable (rxlife-rxjava3, not served):
+// subscribe(observer) subscribes, delivers every callback on the Android main thread through a
+// Handler, and disposes the subscription when the lifecycle owner is destroyed, so nothing reaches
+// a destroyed screen.
 package com.rxjava.rxlife;
 
 import android.os.Handler;

@@ -1,5 +1,6 @@
 // Stands in for RxLife's entry class (rxlife-rxjava3, not served): toMain(owner) converts an
-// Observable into an ObservableLife that delivers on the Android main thread and is disposed when the owner is destroyed.
+// Observable into an ObservableLife that delivers on the Android main thread and is disposed when
+// the owner is destroyed.
 package com.rxjava.rxlife;
 
 import androidx.lifecycle.LifecycleOwner;

@@ -1,6 +1,6 @@
-// Stands in for RxHttp's form request (RxHttp 2.x, not served): asClass(Class) sends the form POST with
-// OkHttp, parses the JSON answer with Gson and, in the cache mode set through RxHttpPlugins, stores each
-// answer and reads the stored one when the network fails.
+// Stands in for RxHttp's form request (RxHttp 2.x, not served): asClass(Class) sends the form POST
+// with OkHttp, parses the JSON answer with Gson and, in the cache mode set through RxHttpPlugins,
+// stores each answer and reads the stored one when the network fails.
 package rxhttp.wrapper.param;
 
 import com.google.gson.Gson;

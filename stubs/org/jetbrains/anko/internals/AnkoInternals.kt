@@ -1,5 +1,6 @@
 // Replaces Anko's internal activity starter (org.jetbrains.anko:anko-commons, not served): starts
-// the activity with one intent extra per pair (the callers pass Int, Boolean and Parcelable values).
+// the activity with one intent extra per pair (the callers pass Int, Boolean and Parcelable
+// values).
 package org.jetbrains.anko.internals
 
 import android.app.Activity

@@ -38,7 +38,7 @@ public abstract class BaseFragment extends QMUIFragment {
     @Override
     protected void onViewCreated(View root) {
         super.onViewCreated(root);
-        // onViewCreated(root) can run more than once; the flag limits onFirstLoad() to one call per fragment
+        // This can run more than once; the flag limits onFirstLoad() to one call per fragment
         // instance. It is cleared only after onFirstLoad() returns, so if that throws, the call is
         // tried again.
         if (firstLoad) {
